@@ -1,0 +1,49 @@
+package com.lab.hduser.VARFMSAndroid.ui;
+
+import android.content.res.Resources;
+import android.support.design.widget.Snackbar;
+import android.view.View;
+
+/**
+ * Wraps a Snackbar so calls can be chained; the text starts empty.
+ */
+class SnackbarHolder {
+
+    private final Snackbar snackbar;
+
+    private SnackbarHolder(Snackbar snackbar) {
+        this.snackbar = snackbar;
+    }
+
+    /**
+     * The duration comes from an integer resource, read with the given id.
+     */
+    static SnackbarHolder make(Resources resources, View view, int snackbarDurationId) {
+        Snackbar make = Snackbar.make(view, "", resources.getInteger(snackbarDurationId));
+        return new SnackbarHolder(make);
+    }
+
+    /**
+     * Shows only if not already shown, so repeat calls do nothing.
+     */
+    SnackbarHolder show() {
+        if (!snackbar.h()) {
+            snackbar.f();
+        }
+        return this;
+    }
+
+    SnackbarHolder setDuration(int duration) {
+        snackbar.e(duration);
+        return this;
+    }
+
+    SnackbarHolder applyStyle(SnackbarStyler styler) {
+        styler.applyStyle(snackbar.d().getResources(), snackbar);
+        return this;
+    }
+
+    void dismiss() {
+        snackbar.g();
+    }
+}

@@ -1,0 +1,21 @@
+package galnodor;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lab.hduser.VARFMSAndroid.R;
+
+/**
+ * Caches the solution and root-cause text views of one row for reuse while binding.
+ */
+public class GalnoDorViewHolder extends RecyclerView.ViewHolder {
+    public TextView solutionText;
+    public TextView rootCauseText;
+
+    public GalnoDorViewHolder(View itemView) {
+        super(itemView);
+        solutionText = (TextView) itemView.findViewById(R.id.txtSolution);
+        rootCauseText = (TextView) itemView.findViewById(R.id.txtRootcause);
+    }
+}
