@@ -21,7 +21,7 @@ import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.lab.hduser.VARFMSAndroid.R;
-import com.lab.hduser.VARFMSAndroid.utils.AppUtils;
+import com.lab.hduser.VARFMSAndroid.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;

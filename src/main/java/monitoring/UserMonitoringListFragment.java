@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 
 import com.lab.hduser.VARFMSAndroid.R;
 import com.lab.hduser.VARFMSAndroid.models.MonitoringpointBean;
-import com.lab.hduser.VARFMSAndroid.utils.AssetDetailProvider;
-import com.lab.hduser.VARFMSAndroid.utils.LoginPrefs;
+import com.lab.hduser.VARFMSAndroid.util.AssetDetailProvider;
+import com.lab.hduser.VARFMSAndroid.util.LoginPrefs;
 
 import io.realm.RealmList;
 

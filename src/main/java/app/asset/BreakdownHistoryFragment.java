@@ -25,6 +25,8 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.lab.hduser.VARFMSAndroid.AssetActivity;
 import com.lab.hduser.VARFMSAndroid.R;
+import com.lab.hduser.VARFMSAndroid.util.AssetDetailProvider;
+import com.lab.hduser.VARFMSAndroid.util.LoginPrefs;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -34,8 +36,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Form for recording a breakdown on an asset, sent as a form-parameter POST with a JWT taken from
- * shared preferences.
+ * Form for recording a breakdown on an asset, sent as a form-parameter POST with the JWT kept by
+ * LoginPrefs.
  */
 public class BreakdownHistoryFragment extends Fragment {
 
@@ -114,8 +116,6 @@ public class BreakdownHistoryFragment extends Fragment {
             protected Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap<>();
-                // assetInfo is never assigned in this class, so it stays null unless set from
-                // outside.
                 params.put("AssetInfo",assetInfo);
                 params.put("startdate", startDate.getText().toString());
                 params.put("starttime", startTime.getText().toString());
@@ -168,13 +168,9 @@ public class BreakdownHistoryFragment extends Fragment {
         remarks=(EditText)view.findViewById(R.id.historyRemarks);
 
 
-        // Both the preferences file and the key are named "Token".
-        prefs = getActivity().getSharedPreferences(
-                "Token", Context.MODE_PRIVATE);
-
-        if (prefs.contains("Token")) {
-            token=prefs.getString("Token","null");
-        }
+        token = new LoginPrefs().getToken();
+        // The shown asset's id, which the server expects as AssetInfo.
+        assetInfo = String.valueOf(((AssetDetailProvider) getActivity()).getAssetDetail().getAsset().first().getId());
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override

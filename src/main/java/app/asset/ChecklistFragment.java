@@ -36,11 +36,12 @@ import com.lab.hduser.VARFMSAndroid.R;
 import com.lab.hduser.VARFMSAndroid.models.CheckListMapEntry;
 import com.lab.hduser.VARFMSAndroid.models.FieldBean;
 import com.lab.hduser.VARFMSAndroid.services.PublishCheckListOfflineDataService;
-import com.lab.hduser.VARFMSAndroid.utils.AppUtils;
-import com.lab.hduser.VARFMSAndroid.utils.AssetDetailProvider;
+import com.lab.hduser.VARFMSAndroid.util.AppUtils;
+import com.lab.hduser.VARFMSAndroid.util.AssetDetailProvider;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
+import id.zelory.compressor.Compressor;
 import io.realm.Realm;
 import io.realm.RealmList;
 
@@ -101,21 +102,21 @@ public class ChecklistFragment extends Fragment {
         rootLayout = (LinearLayout) rootView.findViewById(R.id.rootContainer);
         secondRootLayout = (LinearLayout) rootView.findViewById(R.id.rootContainer1);
         mainContainer = (LinearLayout) rootView.findViewById(R.id.mlinear);
-        contentLayout = new LinearLayout(m());
+        contentLayout = new LinearLayout(getActivity());
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         mainContainer.addView(contentLayout);
-        sectionLayout = new LinearLayout(m());
+        sectionLayout = new LinearLayout(getActivity());
         sectionLayout.setOrientation(LinearLayout.VERTICAL);
         sectionLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         mainContainer.addView(sectionLayout);
 
-        footerLayout = new LinearLayout(m());
+        footerLayout = new LinearLayout(getActivity());
         footerLayout.setOrientation(LinearLayout.VERTICAL);
         footerLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         mainContainer.addView(footerLayout);
 
-        Button submitButton = new Button(m());
+        Button submitButton = new Button(getActivity());
         submitButton.setText("SUBMIT");
         submitButton.setId(0);
         // The weight of 80 applies inside mainContainer, which is a LinearLayout.
@@ -151,20 +152,20 @@ public class ChecklistFragment extends Fragment {
     }
 
     private void confirmSubmit(View v) {
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(m());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         // The dialog is not cancelable, so it closes only through YES or NO.
         alertDialogBuilder.setCancelable(false);
-        alertDialogBuilder.setTitle(n().getString(R.string.Confirmation));
-        alertDialogBuilder.setMessage(n().getString(R.string
+        alertDialogBuilder.setTitle(getResources().getString(R.string.Confirmation));
+        alertDialogBuilder.setMessage(getResources().getString(R.string
                 .Do_you_want_to_submit_this_check_list_data_));
-        alertDialogBuilder.setPositiveButton(n().getString(R.string.YES),
+        alertDialogBuilder.setPositiveButton(getResources().getString(R.string.YES),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
                         submitForm(v);
                     }
                 });
-        alertDialogBuilder.setNegativeButton(n().getString(R.string.NO),
+        alertDialogBuilder.setNegativeButton(getResources().getString(R.string.NO),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -271,22 +272,22 @@ public class ChecklistFragment extends Fragment {
                 showSubmitDialog();
                 answers.clear();
             } else {
-                Toast.makeText(m(), n().getString(R.string.Please_select_all_the_checklist_items), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.Please_select_all_the_checklist_items), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(m(), n().getString(R.string.Please_select_all_the_checklist_items), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.Please_select_all_the_checklist_items), Toast.LENGTH_SHORT).show();
             statusMessage = "";
         }
     }
 
     private void showSubmitDialog() {
-        String message = n().getString(R.string.Checklist_data_successfully_submitted)
-                + ". " + n().getString(R.string.Next_Checklist_Submit_Time)
+        String message = getResources().getString(R.string.Checklist_data_successfully_submitted)
+                + ". " + getResources().getString(R.string.Next_Checklist_Submit_Time)
                 + " - " + AppUtils.getNextHour12(logTag) + ".";
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(m());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.setMessage(message);
-        alertDialogBuilder.setPositiveButton(n().getString(R.string.OK),
+        alertDialogBuilder.setPositiveButton(getResources().getString(R.string.OK),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -320,7 +321,7 @@ public class ChecklistFragment extends Fragment {
     }
 
     public void addQuestionLabel(int id, String question) {
-        TextView textView = new TextView(m());
+        TextView textView = new TextView(getActivity());
         textView.setText(Html.fromHtml("<b>&#160;&#160;" + id + ")&#160;&#160;" + question + "</b>"));
         textView.setTextColor(Color.parseColor("#000000"));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -331,8 +332,8 @@ public class ChecklistFragment extends Fragment {
     }
 
     public void addDescription(String desc) {
-        TextView textView = new TextView(m());
-        textView.setText(Html.fromHtml("<b>&#160;&#160;<u>" + n().getString(R.string.description_) + "</u>&#160;&#160;</b>" + desc));
+        TextView textView = new TextView(getActivity());
+        textView.setText(Html.fromHtml("<b>&#160;&#160;<u>" + getResources().getString(R.string.description_) + "</u>&#160;&#160;</b>" + desc));
         textView.setTextColor(Color.parseColor("#000000"));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
@@ -364,7 +365,7 @@ public class ChecklistFragment extends Fragment {
         // The publish service is started only when AppUtils.loggingEnabled is set. Otherwise the
         // answers stay in Realm only.
         if (AppUtils.loggingEnabled) {
-            m().startService(new Intent(m(), PublishCheckListOfflineDataService.class));
+            getActivity().startService(new Intent(getActivity(), PublishCheckListOfflineDataService.class));
         }
     }
 
@@ -373,9 +374,9 @@ public class ChecklistFragment extends Fragment {
     }
 
     @Override
-    public void c() {
+    public void onDestroyView() {
         // The Realm instance opened in onCreateView is closed here.
-        super.c();
+        super.onDestroyView();
         closeRealm();
     }
 
@@ -387,8 +388,8 @@ public class ChecklistFragment extends Fragment {
         RealmList<FieldBean> fields = new RealmList<>();
         // With no fields, nothing is built and fieldCount stays unset.
         if (dataProvider.getAssetDetail().getField().isEmpty()) {
-            Toast.makeText(m(),
-                    n().getString(R.string.no_data_available),
+            Toast.makeText(getActivity(),
+                    getResources().getString(R.string.no_data_available),
                     Toast.LENGTH_SHORT).show();
             return;
         }
@@ -476,7 +477,7 @@ public class ChecklistFragment extends Fragment {
     }
 
     private EditText addEditText(String id) {
-        EditText editText = new EditText(k());
+        EditText editText = new EditText(getContext());
         // The field id must parse as an integer, or Integer.valueOf throws NumberFormatException.
         // The same id then becomes both the view id and the hint read back by submitForm.
         editText.setId(Integer.valueOf(id));
@@ -496,13 +497,13 @@ public class ChecklistFragment extends Fragment {
         // empty string gives a single box with an empty label.
         List<String> optionsList = new ArrayList<String>(Arrays.asList(options.split(",")));
         int numberOfCheckBoxes = optionsList.size();
-        checkBoxRow = new TableRow(k());
+        checkBoxRow = new TableRow(getContext());
         checkBoxRow.setLayoutParams(layoutParam);
         checkBoxRow.setOrientation(LinearLayout.HORIZONTAL);
         checkBoxRow.setId(0);
         List<CheckBox> checkBoxList = new ArrayList<>();
         for (int index = 0; index < numberOfCheckBoxes; index++) {
-            CheckBox checkBox = new CheckBox(k());
+            CheckBox checkBox = new CheckBox(getContext());
             // Box ids restart at 0 in every row, so several views can share an id. Answers are
             // read through checkBoxGroups, not by id.
             checkBox.setId(index);
@@ -520,7 +521,7 @@ public class ChecklistFragment extends Fragment {
     private void addImageButton(String fieldId) {
         ViewGroup.LayoutParams layoutParam = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        Button button = new Button(k());
+        Button button = new Button(getContext());
         button.setText("Select Image");
         button.setLayoutParams(layoutParam);
         button.setId(0);
@@ -534,13 +535,13 @@ public class ChecklistFragment extends Fragment {
                 CropImage.activity((Uri) null)
                         .setGuidelines(CropImageView.Guidelines.ON)
                         .setCropShape(CropImageView.CropShape.RECTANGLE)
-                        .start(m(), ChecklistFragment.this);
+                        .start(getActivity(), ChecklistFragment.this);
             }
         });
     }
 
     public void addImageView() {
-        imageNameView = new TextView(m());
+        imageNameView = new TextView(getActivity());
         imageNameView.setTextColor(Color.parseColor("#000000"));
         imageNameView.setId(0);
         LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(
@@ -558,22 +559,22 @@ public class ChecklistFragment extends Fragment {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 Log.d(logTag, "onActivityResult:== Cropping successful, Sample: " + result
-                        .h());
-                Uri resultUri = result.b();
-                ImageView imageView1 = new ImageView(k());
+                        .getSampleSize());
+                Uri resultUri = result.getUri();
+                ImageView imageView1 = new ImageView(getContext());
                 imageView1.setId(0);
                 imageView1.setImageURI(resultUri);
-                croppedImagePath = result.b().getPath();
+                croppedImagePath = result.getUri().getPath();
                 File actualImage, file;
                 // If compression throws IOException, the uncompressed crop file is used instead,
                 // so later steps always have a file.
                 try {
                     actualImage = new File(croppedImagePath);
-                    file = new h.a.a.a_2(m())
-                            .a(90)
-                            .a(Bitmap.CompressFormat.JPEG)
-                            .a(AppUtils.getAppStoragePath((Context) m()) + "/compressed/")
-                            .a(actualImage);
+                    file = new Compressor(getActivity())
+                            .setQuality(90)
+                            .setCompressFormat(Bitmap.CompressFormat.JPEG)
+                            .setDestinationDirectoryPath(AppUtils.getAppStoragePath((Context) getActivity()) + "/compressed/")
+                            .compressToFile(actualImage);
                 } catch (IOException e) {
                     file = new File(croppedImagePath);
                     e.printStackTrace();
@@ -592,8 +593,8 @@ public class ChecklistFragment extends Fragment {
 
             } else if (resultCode == 204) {
                 // the cropper reports a failed crop with result code 204
-                Toast.makeText(m(), n().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
-                Log.d(logTag, "onActivityResult:== Cropping failed: " + result.c());
+                Toast.makeText(getActivity(), getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                Log.d(logTag, "onActivityResult:== Cropping failed: " + result.getError());
             }
         }
     }
@@ -611,15 +612,15 @@ public class ChecklistFragment extends Fragment {
     private RadioGroup addRadioGroup(String options, String fieldId) {
         ViewGroup.LayoutParams layoutParam = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        radioGroup = new RadioGroup(k());
+        radioGroup = new RadioGroup(getContext());
 
         radioGroup.setLayoutParams(layoutParam);
         radioGroup.setOrientation(LinearLayout.HORIZONTAL);
-        RadioButton radioButton = new RadioButton(k());
+        RadioButton radioButton = new RadioButton(getContext());
         List<String> optionsList = new ArrayList<String>(Arrays.asList(options.split(",")));
 
         for (int index = 0; index < optionsList.size(); index++) {
-            radioButton = new RadioButton(k());
+            radioButton = new RadioButton(getContext());
             radioButton.setText(optionsList.get(index));
             radioButton.setHint(fieldId);
             radioGroup.addView(radioButton);
@@ -640,15 +641,15 @@ public class ChecklistFragment extends Fragment {
     private RadioGroup addSecondRadioGroup(String options, String fieldId) {
         ViewGroup.LayoutParams layoutParam = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        radioGroupAlt = new RadioGroup(k());
+        radioGroupAlt = new RadioGroup(getContext());
 
         radioGroupAlt.setLayoutParams(layoutParam);
         radioGroupAlt.setOrientation(LinearLayout.HORIZONTAL);
-        RadioButton radioButton = new RadioButton(k());
+        RadioButton radioButton = new RadioButton(getContext());
         List<String> optionsList = new ArrayList<String>(Arrays.asList(options.split(",")));
 
         for (int index = 0; index < optionsList.size(); index++) {
-            radioButton = new RadioButton(k());
+            radioButton = new RadioButton(getContext());
             radioButton.setText(optionsList.get(index));
             radioButton.setHint(fieldId);
             radioGroupAlt.addView(radioButton);

@@ -36,12 +36,14 @@ import com.lab.hduser.VARFMSAndroid.models.OfflineAssetDataIds;
 import com.lab.hduser.VARFMSAndroid.services.PublishCheckListOfflineDataService;
 import com.lab.hduser.VARFMSAndroid.util.AppUtils;
 import com.lab.hduser.VARFMSAndroid.util.LoginPrefs;
-import com.lab.hduser.VARFMSAndroid.util.connectivity.BaseConnectivityActivity;
-import com.lab.hduser.VARFMSAndroid.util.connectivity.SnackbarPresenter;
-import com.novoda.merlin.aa;
-import com.novoda.merlin.ac;
-import com.novoda.merlin.o;
-import com.novoda.merlin.t;
+import com.lab.hduser.VARFMSAndroid.ui.BaseConnectivityActivity;
+import com.lab.hduser.VARFMSAndroid.ui.SnackbarPresenter;
+import com.novoda.merlin.Bindable;
+import com.novoda.merlin.Connectable;
+import com.novoda.merlin.Disconnectable;
+import com.novoda.merlin.Merlin;
+import com.novoda.merlin.MerlinsBeard;
+import com.novoda.merlin.NetworkStatus;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -60,7 +62,7 @@ import org.json.JSONObject;
  * plus an offline cache of assets in Realm that is refilled whenever connectivity returns.
  */
 public class AdminHomeActivity extends BaseConnectivityActivity
-        implements NavigationView.OnNavigationItemSelectedListener, com.novoda.merlin.c_2, com.novoda.merlin.e_2, o {
+        implements NavigationView.OnNavigationItemSelectedListener, Connectable, Disconnectable, Bindable {
 
     private LoginPrefs session = new LoginPrefs();
     @BindView(R.id.gridView1) GridView gridView1;
@@ -78,7 +80,7 @@ public class AdminHomeActivity extends BaseConnectivityActivity
     private String token;
     private String username;
     private String requestUrl;
-    private aa connectivity2;
+    private MerlinsBeard connectivity2;
     private SnackbarPresenter networkHelper;
     private List<String> offlineAssetNumbers = new ArrayList<>();
 
@@ -215,7 +217,7 @@ public class AdminHomeActivity extends BaseConnectivityActivity
              * Passing some request headers
              * */
             @Override
-            public Map<String, String> b() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Content-Type", "application/json");
                 headers.put("Authorization", "JWT " + myToken );
@@ -224,7 +226,7 @@ public class AdminHomeActivity extends BaseConnectivityActivity
 
         };
 
-        App.getInstance().getRequestQueue().a(jsArrayRequest);
+        App.getInstance().getRequestQueue().add(jsArrayRequest);
     }
 
     /**
@@ -292,7 +294,7 @@ public class AdminHomeActivity extends BaseConnectivityActivity
         }){
 
             @Override
-            public Map<String, String> b() {
+            public Map<String, String> getHeaders() {
 
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");
@@ -302,7 +304,7 @@ public class AdminHomeActivity extends BaseConnectivityActivity
             }
         };
 
-        App.getInstance().getRequestQueue().a(jsonObjReq);
+        App.getInstance().getRequestQueue().add(jsonObjReq);
     }
 
     /**
@@ -336,7 +338,7 @@ public class AdminHomeActivity extends BaseConnectivityActivity
      * <p>Initializes observer for Merlin library. Used to track connectivity changes.</p>
      */
     private void initConnectivity() {
-        connectivity2 = new aa.a_2().a(this);
+        connectivity2 = new MerlinsBeard.Builder().build(this);
         networkHelper = new SnackbarPresenter(getResources(), connectivity2);
     }
 
@@ -344,7 +346,7 @@ public class AdminHomeActivity extends BaseConnectivityActivity
      * <p>Gets the list of assets from realm db</p>
      * @return list
      */
-    List<AssetAllDetailModel> getAssets() {
+    List<AssetAllDetailModel> getStoredAssets() {
         return realm.where(AssetAllDetailModel.class).findAll();
     }
 
@@ -363,21 +365,21 @@ public class AdminHomeActivity extends BaseConnectivityActivity
 
         // Registers the toggle as a drawer listener; the second call syncs the hamburger icon with
         // the drawer state.
-        drawer.a(toggle);
-        toggle.a();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
-        ((TextView) navigationView.c(0).findViewById(R.id.header)).setText(username);
+        ((TextView) navigationView.getHeaderView(0).findViewById(R.id.header)).setText(username);
     }
 
     @Override
-    public void a(ac status) {
-        if (!status.c()) {
-            u();
+    public void onBind(NetworkStatus status) {
+        if (!status.isAvailable()) {
+            onDisconnect();
         }
     }
 
     @Override
-    public void t() {
+    public void onConnect() {
         if (hasPendingCheckLists()) {
             startService(new Intent(this, PublishCheckListOfflineDataService.class));
         }
@@ -392,7 +394,7 @@ public class AdminHomeActivity extends BaseConnectivityActivity
     }
 
     @Override
-    public void u() {
+    public void onDisconnect() {
         AppUtils.loggingEnabled = false;
         // Cleared here so the next real reconnect triggers a sync again.
         scanReturned = false;
@@ -430,7 +432,7 @@ public class AdminHomeActivity extends BaseConnectivityActivity
         if (id == R.id.nav_camera) {
 
             scanner.setCaptureActivity(CaptureActivityPortrait.class);
-            scanner.c();
+            scanner.initiateScan();
 
 
         } else if (id == R.id.nav_gallery) {
@@ -447,7 +449,7 @@ public class AdminHomeActivity extends BaseConnectivityActivity
         }
 
         // Closed after every selection, including logout.
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -521,7 +523,7 @@ public class AdminHomeActivity extends BaseConnectivityActivity
                 }
                 if (label == "QR Scan") {
                     scanner.setCaptureActivity(CaptureActivityPortrait.class);
-                    scanner.c();
+                    scanner.initiateScan();
                 }
             }
         });
@@ -537,21 +539,21 @@ public class AdminHomeActivity extends BaseConnectivityActivity
     public void showAboutDialog(){
 
         AboutDialogFragment aboutDialogFragment = new AboutDialogFragment();
-        aboutDialogFragment.a(d(), "about dialog");
+        aboutDialogFragment.show(getSupportFragmentManager(), "about dialog");
     }
 
-    @Override protected t createConnectivity() {
-        return new t.a_2()
-                .a()
-                .b()
-                .c()
-                .a(this);
+    @Override protected Merlin createConnectivity() {
+        return new Merlin.Builder()
+                .withConnectableCallbacks()
+                .withDisconnectableCallbacks()
+                .withBindableCallbacks()
+                .build(this);
     }
 
     @Override
     public void onBackPressed() {
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -585,9 +587,9 @@ public class AdminHomeActivity extends BaseConnectivityActivity
         scanReturned = true;
 
         if (result != null) {
-            String contents = result.a();
+            String contents = result.getContents();
             if (contents != null) {
-                List<AssetAllDetailModel> assets = getAssets();
+                List<AssetAllDetailModel> assets = getStoredAssets();
                 boolean found = false;
                 for (AssetAllDetailModel DetailModel : assets) {
 

@@ -15,10 +15,10 @@ public class AdminHomeActivity_ViewBinding implements Unbinder {
   public AdminHomeActivity_ViewBinding(AdminHomeActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.gridView1 = Utils.a(source, R.id.gridView1, "field 'gridView1'", GridView.class);
-    target.navigationView = Utils.a(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
-    target.drawer = Utils.a(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.gridView1 = Utils.findRequiredViewAsType(source, R.id.gridView1, "field 'gridView1'", GridView.class);
+    target.navigationView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
+    target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
   }
 
   @Override

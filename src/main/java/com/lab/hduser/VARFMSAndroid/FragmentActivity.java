@@ -15,8 +15,8 @@ import com.lab.hduser.VARFMSAndroid.models.AssetAllDetailModel;
 import com.lab.hduser.VARFMSAndroid.models.AssetBean;
 import com.lab.hduser.VARFMSAndroid.models.CheckListMapEntry;
 import com.lab.hduser.VARFMSAndroid.services.PublishCheckListOfflineDataService;
-import com.lab.hduser.VARFMSAndroid.util.ui.BaseConnectivityActivity;
-import com.lab.hduser.VARFMSAndroid.util.ui.SnackbarPresenter;
+import com.lab.hduser.VARFMSAndroid.ui.BaseConnectivityActivity;
+import com.lab.hduser.VARFMSAndroid.ui.SnackbarPresenter;
 import com.lab.hduser.VARFMSAndroid.util.AppUtils;
 import com.lab.hduser.VARFMSAndroid.util.AssetDetailProvider;
 import com.novoda.merlin.Bindable;
@@ -84,7 +84,7 @@ public class FragmentActivity extends BaseConnectivityActivity implements AssetD
 
         Glide.with(this)
                 .load(imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.a).into(imageView);
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         nameView.setText(assetName);
 
         // The literal text "null" is treated the same as a missing value and shows "None |".
@@ -331,9 +331,9 @@ public class FragmentActivity extends BaseConnectivityActivity implements AssetD
     @Override
     protected void onResume() {
         super.onResume();
-        registerConnectable((Connectable) this);
-        registerDisconnectable((Disconnectable) this);
-        registerBindable((Bindable) this);
+        addConnectedCallback(this);
+        addDisconnectedCallback(this);
+        addConnectivityCallback(this);
     }
 
     @Override

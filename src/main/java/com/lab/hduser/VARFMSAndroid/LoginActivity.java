@@ -19,8 +19,8 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.lab.hduser.VARFMSAndroid.util.ui.BaseConnectivityActivity;
-import com.lab.hduser.VARFMSAndroid.util.ui.SnackbarPresenter;
+import com.lab.hduser.VARFMSAndroid.ui.BaseConnectivityActivity;
+import com.lab.hduser.VARFMSAndroid.ui.SnackbarPresenter;
 import com.lab.hduser.VARFMSAndroid.util.AppUtils;
 import com.lab.hduser.VARFMSAndroid.util.LoginPrefs;
 import com.novoda.merlin.Bindable;
@@ -238,9 +238,9 @@ public class LoginActivity extends BaseConnectivityActivity implements Bindable,
     @Override
     protected void onResume() {
         super.onResume();
-        registerConnectable((Connectable) this);
-        registerDisconnectable((Disconnectable) this);
-        registerBindable((Bindable) this);
+        addConnectedCallback(this);
+        addDisconnectedCallback(this);
+        addConnectivityCallback(this);
     }
 
     @Override

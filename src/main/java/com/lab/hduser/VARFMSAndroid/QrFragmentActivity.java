@@ -16,8 +16,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lab.hduser.VARFMSAndroid.models.AssetAllDetailModel;
 import com.lab.hduser.VARFMSAndroid.models.AssetBean;
 import com.lab.hduser.VARFMSAndroid.services.PublishCheckListOfflineDataService;
-import com.lab.hduser.VARFMSAndroid.util.ui.BaseConnectivityActivity;
-import com.lab.hduser.VARFMSAndroid.util.ui.SnackbarPresenter;
+import com.lab.hduser.VARFMSAndroid.ui.BaseConnectivityActivity;
+import com.lab.hduser.VARFMSAndroid.ui.SnackbarPresenter;
 import com.lab.hduser.VARFMSAndroid.util.AppUtils;
 import com.lab.hduser.VARFMSAndroid.util.AssetDetailProvider;
 import com.novoda.merlin.Bindable;
@@ -143,7 +143,7 @@ public class QrFragmentActivity extends BaseConnectivityActivity implements Asse
         headerImage = (ImageView) findViewById(R.id.htab_header);
         Glide.with(this)
                 .load(imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.a).into(headerImage);
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(headerImage);
 
 
     }
@@ -275,9 +275,9 @@ public class QrFragmentActivity extends BaseConnectivityActivity implements Asse
     @Override
     protected void onResume() {
         super.onResume();
-        registerConnectable((Connectable) this);
-        registerDisconnectable((Disconnectable) this);
-        registerBindable((Bindable) this);
+        addConnectedCallback(this);
+        addDisconnectedCallback(this);
+        addConnectivityCallback(this);
     }
 
     @Override

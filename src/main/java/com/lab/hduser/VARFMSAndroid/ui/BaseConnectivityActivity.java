@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
-import com.novoda.merlin.c_2;
-import com.novoda.merlin.e_2;
-import com.novoda.merlin.o;
-import com.novoda.merlin.s;
-import com.novoda.merlin.t;
+import com.novoda.merlin.Bindable;
+import com.novoda.merlin.Connectable;
+import com.novoda.merlin.Disconnectable;
+import com.novoda.merlin.Logger;
+import com.novoda.merlin.Merlin;
 
 /**
  * Subclasses supply the connectivity object; it is bound in onStart and unbound in onStop to track
@@ -17,21 +17,21 @@ import com.novoda.merlin.t;
 public abstract class BaseConnectivityActivity extends AppCompatActivity {
 
     private MerlinLogHandler logHandler;
-    protected t connectivity;
+    protected Merlin connectivity;
 
     /**
      * Callbacks go through connectivity, so call these only after onCreate has created it.
      */
-    protected void addConnectedCallback(c_2 connectedCallback) {
-        connectivity.a(connectedCallback);
+    protected void addConnectedCallback(Connectable connectedCallback) {
+        connectivity.registerConnectable(connectedCallback);
     }
 
-    protected void addDisconnectedCallback(e_2 disconnectedCallback) {
-        connectivity.a(disconnectedCallback);
+    protected void addDisconnectedCallback(Disconnectable disconnectedCallback) {
+        connectivity.registerDisconnectable(disconnectedCallback);
     }
 
-    protected void addConnectivityCallback(o connectableCallback) {
-        connectivity.a(connectableCallback);
+    protected void addConnectivityCallback(Bindable connectableCallback) {
+        connectivity.registerBindable(connectableCallback);
     }
 
     @Override
@@ -46,8 +46,8 @@ public abstract class BaseConnectivityActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         // The log handler is attached before binding so messages from binding are logged.
-        s.a(logHandler);
-        connectivity.a();
+        Logger.attach(logHandler);
+        connectivity.bind();
     }
 
     @Override
@@ -55,27 +55,27 @@ public abstract class BaseConnectivityActivity extends AppCompatActivity {
         super.onStop();
         // Unbinding runs before the handler is removed, so messages from unbinding are still
         // logged.
-        connectivity.b();
-        s.b(logHandler);
+        connectivity.unbind();
+        Logger.detach(logHandler);
     }
     
-    protected abstract t createConnectivity();
+    protected abstract Merlin createConnectivity();
 
-    private static class MerlinLogHandler implements s.a_2 {
+    private static class MerlinLogHandler implements Logger.LogHandle {
 
         @Override
-        public void a(Object... messages) {
+        public void d(Object... messages) {
             // Logs only the first message; an empty call would throw.
             Log.d("DemoLogHandle", messages[0].toString());
         }
 
         @Override
-        public void b(Object... messages) {
+        public void w(Object... messages) {
             Log.w("DemoLogHandle", messages[0].toString());
         }
 
         @Override
-        public void c(Object... messages) {
+        public void e(Object... messages) {
             Log.e("DemoLogHandle", messages[0].toString());
         }
     }

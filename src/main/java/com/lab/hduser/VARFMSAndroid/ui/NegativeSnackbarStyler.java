@@ -16,7 +16,7 @@ class NegativeSnackbarStyler implements SnackbarStyler {
     @Override
     public void applyStyle(Resources resources, Snackbar snackbar) {
         // The cast assumes the snackbar view is a SnackbarLayout; any other view throws here.
-        Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) snackbar.e();
+        Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) snackbar.getView();
         TextView text = (TextView) layout.findViewById(R.id.snackbar_text);
         text.setTextColor(resources.getColor(R.color.snackbar_message));
         layout.setBackgroundColor(resources.getColor(R.color.snackbar_background_negative));

@@ -5,7 +5,7 @@ import android.support.design.widget.Snackbar;
 import android.view.View;
 
 /**
- * Wraps a Snackbar so calls can be chained; the text starts empty.
+ * Wraps a Snackbar so calls can be chained; the text starts empty until setText.
  */
 class SnackbarHolder {
 
@@ -27,23 +27,28 @@ class SnackbarHolder {
      * Shows only if not already shown, so repeat calls do nothing.
      */
     SnackbarHolder show() {
-        if (!snackbar.h()) {
-            snackbar.f();
+        if (!snackbar.isShown()) {
+            snackbar.show();
         }
         return this;
     }
 
+    SnackbarHolder setText(int messageId) {
+        snackbar.setText(messageId);
+        return this;
+    }
+
     SnackbarHolder setDuration(int duration) {
-        snackbar.e(duration);
+        snackbar.setDuration(duration);
         return this;
     }
 
     SnackbarHolder applyStyle(SnackbarStyler styler) {
-        styler.applyStyle(snackbar.d().getResources(), snackbar);
+        styler.applyStyle(snackbar.getContext().getResources(), snackbar);
         return this;
     }
 
     void dismiss() {
-        snackbar.g();
+        snackbar.dismiss();
     }
 }

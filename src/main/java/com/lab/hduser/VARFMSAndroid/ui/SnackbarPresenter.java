@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.view.View;
 
 import com.lab.hduser.VARFMSAndroid.R;
-import com.novoda.merlin.aa;
+import com.novoda.merlin.MerlinsBeard;
 
 /**
  * Keeps at most one snackbar reference; dismiss is safe to call when none is showing.
@@ -12,10 +12,10 @@ import com.novoda.merlin.aa;
 public class SnackbarPresenter {
 
     private final Resources resources;
-    private final aa connectivityHelper;
+    private final MerlinsBeard connectivityHelper;
     private SnackbarHolder currentSnackbar;
 
-    public SnackbarPresenter(Resources resources, aa connectivityHelper) {
+    public SnackbarPresenter(Resources resources, MerlinsBeard connectivityHelper) {
         this.resources = resources;
         this.connectivityHelper = connectivityHelper;
     }
@@ -29,12 +29,12 @@ public class SnackbarPresenter {
     }
 
     /**
-     * Replaces the reference without dismissing the old one; the given duration overrides the
-     * resource default.
+     * Replaces the reference without dismissing the old one; shows the given string for the
+     * resource's duration.
      */
-    public void showSnackbar(int duration, View view) {
+    public void showSnackbar(int messageId, View view) {
           currentSnackbar = SnackbarHolder.make(resources, view, R.integer.snackbar_duration)
-                .setDuration(duration)
+                .setText(messageId)
                 .applyStyle(new NegativeSnackbarStyler())
                 .show();
     }
