@@ -15,14 +15,20 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.design.widget.NavigationView;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import java.time.Duration;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
@@ -30,6 +36,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * starts, against the back-end stand-in.
  */
 final class Flow {
+
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
 
     private Flow() {
     }
@@ -64,13 +72,21 @@ final class Flow {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
         idle();
-        return activity;
+        return controller.get();
     }
 
+    /** Stops the activity and starts it again, as leaving it and coming back does. */
+    static void restart(Activity activity) {
+        CONTROLLERS.get(activity).pause().stop().restart().start().resume();
+        idle();
+    }
+
+    /** Runs what the main thread has to do now and within the next frame, layout included. */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 
     /** Runs the main thread until the condition holds, as network answers arrive on it. */
@@ -102,6 +118,25 @@ final class Flow {
                 : null);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Picks an item of the home screen's drawer. */
+    static void drawer(AdminHomeActivity home, int item) {
+        NavigationView navigation = home.findViewById(R.id.nav_view);
+        navigation.getMenu().performIdentifierAction(item, 0);
+        idle();
+    }
+
+    /** The negative snackbar that asks to turn on the internet is showing its words. */
+    static void assertNotice(Activity activity) {
+        idle();
+        TextView notice = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+        assertNotNull("no notice", notice);
+        assertEquals(activity.getString(R.string.plz_turn_on_internet), notice.getText().toString());
     }
 
     /** A finger's tap on the row at that position. */
