@@ -12,10 +12,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.support.design.widget.NavigationView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -100,7 +100,6 @@ final class Flow {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            SystemClock.sleep(0);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
