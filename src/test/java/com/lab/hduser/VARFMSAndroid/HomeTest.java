@@ -133,7 +133,6 @@ public class HomeTest {
         CheckListMapEntry answer = new CheckListMapEntry();
         answer.setId("202");
         answer.setValue("3.8");
-        Flow.launch();
         Realm.getDefaultInstance().executeTransaction(realm -> realm.insertOrUpdate(answer));
         Flow.logIn();
         AssetScreenTest.runStartedService();
