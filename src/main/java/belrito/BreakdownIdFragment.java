@@ -37,9 +37,9 @@ public class BreakdownIdFragment extends Fragment {
     String id;
     AssetDetailProvider dataProvider;
     /**
-     * Static and shared across instances; each onCreateView reassigns it.
+     * This instance's own list; each onCreateView reassigns it.
      */
-    private static RealmList<BreakdownHistoryBean> breakdownList;
+    private RealmList<BreakdownHistoryBean> breakdownList;
 
 
     @Override

@@ -41,9 +41,9 @@ public class BreakdownListFragment extends Fragment {
     String userId;
     AssetDetailProvider dataProvider;
     /**
-     * Static, so one list is shared across instances; it is rebuilt on every onCreateView.
+     * This instance's own list; it is rebuilt on every onCreateView.
      */
-    private static RealmList<BreakdownHistoryBean> breakdownList;
+    private RealmList<BreakdownHistoryBean> breakdownList;
 
 
     @Override

@@ -30,9 +30,9 @@ public class CyraLorFragment extends Fragment {
     private static final String TAG = "d";
     private RecyclerView recyclerView;
     /**
-     * Static and shared across instances; each onCreateView replaces it.
+     * This instance's own list; each onCreateView replaces it.
      */
-    private static RealmList<CyralorBean> cyraLorList;
+    private RealmList<CyralorBean> cyraLorList;
     private CyraLorAdapter adapter;
     String token, diagnosisId;
     SharedPreferences prefs;
@@ -80,7 +80,7 @@ public class CyraLorFragment extends Fragment {
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerView, new LoginActivity.FeedbackCallback() {
             @Override
             public void showFeedback(View view, int position) {
-                // Position must match the adapter's list, which is this same static list.
+                // Position must match the adapter's list, which is this same list.
                 CyralorBean cyralor = cyraLorList.get(position);
 
                 String self_diagnosis_type = String.valueOf(cyralor.getSelf_diagnosis_type());

@@ -31,10 +31,10 @@ public class CyraLorListFragment extends Fragment {
     private static final String TAG = CyraLorFragment.class.getSimpleName();
     private RecyclerView recyclerView;
     /**
-     * Static, so every instance shares this list; each onCreateView replaces it, and the click
-     * handler reads whichever list was built last.
+     * This instance's own list; each onCreateView replaces it, and the click handler reads the
+     * list its adapter shows.
      */
-    private static RealmList<CyralorBean> cyraLorList;
+    private RealmList<CyralorBean> cyraLorList;
     private CyraLorAdapter adapter;
     String token, userId;
     SharedPreferences prefs;

@@ -30,9 +30,9 @@ public class GalnoDorFragment extends Fragment {
     private static final String TAG = "d";
     private RecyclerView recyclerView;
     /**
-     * Static, shared by every instance and replaced on each onCreateView.
+     * This instance's own list, replaced on each onCreateView.
      */
-    private static RealmList<GalnodorBean> galnoDorList;
+    private RealmList<GalnodorBean> galnoDorList;
     private GalnoDorAdapter adapter;
     String token, diagnosisId;
     SharedPreferences prefs;

@@ -31,9 +31,9 @@ public class GalnoDorListFragment extends Fragment {
     private static final String TAG = GalnoDorFragment.class.getSimpleName();
     private RecyclerView recyclerView;
     /**
-     * Static, so all instances share one list, replaced on each onCreateView.
+     * This instance's own list, replaced on each onCreateView.
      */
-    private static RealmList<GalnodorBean> galnoDorList;
+    private RealmList<GalnodorBean> galnoDorList;
     private GalnoDorAdapter adapter;
     String token, userId;
     SharedPreferences prefs;

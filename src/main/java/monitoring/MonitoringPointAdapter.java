@@ -124,6 +124,8 @@ public class MonitoringPointAdapter extends RecyclerView.Adapter<MonitoringPoint
 
                 holder.uomText.setText("Hours");
                 break;
+            default:
+                holder.uomText.setText("");
         }
         // The range text is set again after the switch; the result is the same as the earlier
         // call.

@@ -19,7 +19,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.lab.hduser.VARFMSAndroid.App;
 import com.lab.hduser.VARFMSAndroid.R;
 import com.lab.hduser.VARFMSAndroid.util.AppUtils;
 
@@ -98,8 +98,8 @@ public class MonitoringPointViewHolder extends RecyclerView.ViewHolder {
                     private void submitRemarks(final String id, final String remarks, final View v) {
                         final String urlAdd = String.format("https://api.example/assets/create-mp-history-api/");
                         AppUtils.logUrl(VolleyLog.TAG, urlAdd);
-                        // A new request queue is built on every submit rather than shared.
-                        RequestQueue queue = Volley.newRequestQueue(activity);
+                        // The app's one request queue is shared by every submit.
+                        RequestQueue queue = App.getInstance().getRequestQueue();
                         StringRequest loginReq = new StringRequest(Request.Method.POST, urlAdd, new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -131,9 +131,8 @@ public class MonitoringPointViewHolder extends RecyclerView.ViewHolder {
 
                             @Override public Map<String, String> getHeaders() {
                                 HashMap<String, String> header = new HashMap<String, String>();
-                                // The JSON content type here is only a header; the body is still
-                                // built from getParams.
-                                header.put("Content-Type", "application/json; charset=utf-8");
+                                // The body is built from getParams as form parameters, and labelled so.
+                                header.put("Content-Type", getBodyContentType());
                                 // The token given at construction is sent with a "JWT " prefix; a
                                 // null token becomes the text "JWT null".
                                 header.put("Authorization", "JWT "+token);

@@ -33,10 +33,9 @@ public class SparepartsIdFragment extends Fragment {
     String id;
     private static final String TAG = "d";
     /**
-     * This initial list is always replaced in onCreateView. Because the field is static, it is
-     * shared by all instances.
+     * This initial list is always replaced in onCreateView; each instance has its own.
      */
-    private static RealmList<SparepartsBean> sparepartsList = new RealmList<>();
+    private RealmList<SparepartsBean> sparepartsList = new RealmList<>();
     AssetDetailProvider dataProvider;
 
 

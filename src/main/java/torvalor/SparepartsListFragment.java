@@ -38,10 +38,9 @@ public class SparepartsListFragment extends Fragment {
     String userType;
     AssetDetailProvider dataProvider;
     /**
-     * Static, so one list is shared by every instance of this fragment; each onCreateView replaces
-     * it with a fresh copy.
+     * This instance's own list; each onCreateView replaces it with a fresh copy.
      */
-    private static RealmList<SparepartsBean> sparepartsList;
+    private RealmList<SparepartsBean> sparepartsList;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -252,7 +252,8 @@ public final class BackendServer {
             entry.addProperty(key, first(form, key));
         }
         entry.addProperty("AssetInfo", assetId);
-        entry.addProperty("attendedBy", text(user.get("username")));
+        String attendedBy = first(form, "attendedBy");
+        entry.addProperty("attendedBy", attendedBy == null || attendedBy.isEmpty() ? text(user.get("username")) : attendedBy);
         arrayOf(rec, "breakdownHistory").add(entry);
         sendJson(ex, 201, entry);
     }

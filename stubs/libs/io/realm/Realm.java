@@ -41,6 +41,7 @@ public class Realm {
 
     private final File file;
     private final boolean deleteIfUnreadable;
+    private boolean closed;
 
     private Realm(RealmConfiguration configuration) {
         file = new File(context.getFilesDir(), configuration.getName());
@@ -62,13 +63,24 @@ public class Realm {
         return new Realm(defaultConfiguration);
     }
 
+    /**
+     * A closed instance refuses every further use, as Realm's own does.
+     */
     public void close() {
+        closed = true;
+    }
+
+    private void checkOpen() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed");
+        }
     }
 
     /**
      * Each change is written as it is made, so the transaction needs no commit of its own.
      */
     public void executeTransaction(Transaction transaction) {
+        checkOpen();
         synchronized (LOCK) {
             transaction.execute(this);
         }
@@ -78,6 +90,7 @@ public class Realm {
      * Replaces the row with the same primary key, or adds one.
      */
     public void insertOrUpdate(RealmObject object) {
+        checkOpen();
         synchronized (LOCK) {
             JsonObject tables = load();
             String table = object.getClass().getName();
@@ -90,10 +103,12 @@ public class Realm {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> type) {
+        checkOpen();
         return new RealmQuery<>(this, type);
     }
 
     public void deleteAll() {
+        checkOpen();
         synchronized (LOCK) {
             save(new JsonObject());
         }

@@ -3,6 +3,7 @@ package app.asset;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -21,7 +22,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.lab.hduser.VARFMSAndroid.App;
 import com.lab.hduser.VARFMSAndroid.AssetActivity;
 import com.lab.hduser.VARFMSAndroid.R;
 import com.lab.hduser.VARFMSAndroid.util.AssetDetailProvider;
@@ -55,15 +56,17 @@ public class BreakdownHistoryFragment extends Fragment {
 
     /**
      * Queues a single POST and clears the form only on a response. On error the entries stay, so
-     * the user can resubmit.
+     * the user can resubmit, and a toast says it failed.
      */
     private void submitBreakdownHistory() {
 
         // This dialog is never shown or dismissed.
         final ProgressDialog loading = new ProgressDialog(getContext());
         loading.setMessage("Loading...");
-        // A new queue is made on every submit rather than reused.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        // The app's one queue is used, and the answer is shown through the application, which
+        // outlives this screen.
+        RequestQueue requestQueue = App.getInstance().getRequestQueue();
+        final Context context = getContext().getApplicationContext();
 
 
         // Only logged here. The request body comes from getParams.
@@ -88,7 +91,7 @@ public class BreakdownHistoryFragment extends Fragment {
                 // Cleared before parsing, so an unparsable response still clears the form and
                 // shows success.
                 clearForm();
-                Toast.makeText(getActivity(), "Submitted Successfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "Submitted Successfully", Toast.LENGTH_SHORT).show();
                 try {
 
                     new JSONObject(response);
@@ -105,12 +108,13 @@ public class BreakdownHistoryFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
 
                 Log.d(getLogTag(), "TAGerr "+error.getMessage());
+                Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
 
             }
         }){
 
             // Read by Volley when it builds the body, so it sends the field values as they are at
-            // send time, not at click time. The attendees value is not sent.
+            // send time, not at click time.
             @Override
             protected Map<String, String> getParams() {
 
@@ -123,6 +127,7 @@ public class BreakdownHistoryFragment extends Fragment {
                 params.put("enddate", endDate.getText().toString());
                 params.put("endtime", endTime.getText().toString());
                 params.put("remarks", remarks.getText().toString());
+                params.put("attendedBy", attendees.getText().toString());
 
 
                 System.out.println("res"+params);
@@ -134,10 +139,9 @@ public class BreakdownHistoryFragment extends Fragment {
             public Map<String, String> getHeaders() {
 
                 Map<String, String>  params = new HashMap<>();
-                // Sets the header to application/json while Volley still encodes the body from
-                // getParams as form parameters.
+                // The body is encoded from getParams as form parameters, and labelled so.
                 params.put("Content-Type",
-                        "application/json");
+                        getBodyContentType());
                 params.put("Authorization",
                         "JWT "+token);
 
@@ -306,9 +310,6 @@ public class BreakdownHistoryFragment extends Fragment {
     }
 
 
-    /**
-     * Also clears attendees, even though that field is never submitted.
-     */
     public void clearForm(){
         startDate.setText(null);
         startTime.setText(null);

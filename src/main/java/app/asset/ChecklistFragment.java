@@ -71,14 +71,14 @@ public class ChecklistFragment extends Fragment {
     private List<EditText> editTexts = new ArrayList<>();
     private List<RadioGroup> radioGroups = new ArrayList<>();
     private List<Switch> switches = new ArrayList<>();
-    private List<String> imagePaths = new ArrayList<>();
+    private HashMap<String, String> imagePaths = new HashMap<>();
     private HashMap<String, String> answers = new HashMap<String, String>();
     private HashMap<String, List<CheckBox>> checkBoxGroups = new HashMap<>();
     private HashMap<String, RadioGroup> singleChoiceGroups = new HashMap<String, RadioGroup>();
     private HashMap<String, RadioGroup> radioGroupMap = new HashMap<String, RadioGroup>();
     private List<String> requiredIds = new ArrayList<>();
     private String categoryKey, imageName, editText, croppedImagePath;
-    private Integer fieldCount;
+    private Integer fieldCount = 0;
     private RadioGroup radioGroup;
     private RadioGroup radioGroupAlt;
     private TableRow checkBoxRow;
@@ -128,7 +128,7 @@ public class ChecklistFragment extends Fragment {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // the root view is searched for the checked radio buttons
+                // the root view goes on to the submit
                 confirmSubmit(rootView);
             }
         });
@@ -201,9 +201,9 @@ public class ChecklistFragment extends Fragment {
                 singleChoiceGroups.entrySet()) {
             RadioGroup selectedRadioGroup = entry.getValue();
             selectedRadioButtonId = selectedRadioGroup.getCheckedRadioButtonId();
-            radioButton = (RadioButton) v.findViewById(selectedRadioButtonId);
+            radioButton = (RadioButton) selectedRadioGroup.findViewById(selectedRadioButtonId);
             // A group with nothing checked reports -1 and adds no answer. The button is looked up
-            // under the root view passed in from the submit click.
+            // in its own group, as another view of the form may share its id.
             if (selectedRadioButtonId != -1) {
                 answers.put(entry.getKey(), radioButton.getText().toString());
             }
@@ -213,7 +213,7 @@ public class ChecklistFragment extends Fragment {
                 radioGroupMap.entrySet()) {
             RadioGroup selectedRadioGroup = entry.getValue();
             selectedRadioButtonId = selectedRadioGroup.getCheckedRadioButtonId();
-            radioButton = (RadioButton) v.findViewById(selectedRadioButtonId);
+            radioButton = (RadioButton) selectedRadioGroup.findViewById(selectedRadioButtonId);
             if (selectedRadioButtonId != -1) {
                 answers.put(entry.getKey(), radioButton.getText().toString());
             }
@@ -238,13 +238,11 @@ public class ChecklistFragment extends Fragment {
                 answers.put(entry.getKey(), valuesString);
             }
         }
-        // Every stored image goes under the same key, imageFieldId, which holds the id of the last
-        // image field built. Each put overwrites the one before, so only the last image in
-        // imagePaths is kept.
-        for (String entry : imagePaths) {
+        // Each stored image goes under the id of the image field it was picked for.
+        for (Map.Entry<String, String> entry : imagePaths.entrySet()) {
             System.out.print("imagesubmit " + entry);
-            imageParamKey = imageFieldId;
-            imagePath = entry;
+            imageParamKey = entry.getKey();
+            imagePath = entry.getValue();
             if (imagePath != null) {
                 answers.put(imageParamKey, imagePath);
             }
@@ -271,6 +269,7 @@ public class ChecklistFragment extends Fragment {
                 resetForm();
                 showSubmitDialog();
                 answers.clear();
+                imagePaths.clear();
             } else {
                 Toast.makeText(getActivity(), getResources().getString(R.string.Please_select_all_the_checklist_items), Toast.LENGTH_SHORT).show();
             }
@@ -315,7 +314,7 @@ public class ChecklistFragment extends Fragment {
         }
         // The label is cleared once per stored image. If no image was picked, the loop body never
         // runs.
-        for (String entry : imagePaths) {
+        for (String entry : imagePaths.values()) {
             imageNameView.setText(null);
         }
     }
@@ -386,7 +385,7 @@ public class ChecklistFragment extends Fragment {
      */
     public void loadFields() {
         RealmList<FieldBean> fields = new RealmList<>();
-        // With no fields, nothing is built and fieldCount stays unset.
+        // With no fields, nothing is built and fieldCount stays 0.
         if (dataProvider.getAssetDetail().getField().isEmpty()) {
             Toast.makeText(getActivity(),
                     getResources().getString(R.string.no_data_available),
@@ -531,7 +530,8 @@ public class ChecklistFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // The crop result comes back through this fragment's onActivityResult, because the
-                // fragment is passed as the target.
+                // fragment is passed as the target; it belongs to this button's field.
+                imageFieldId = fieldId;
                 CropImage.activity((Uri) null)
                         .setGuidelines(CropImageView.Guidelines.ON)
                         .setCropShape(CropImageView.CropShape.RECTANGLE)
@@ -587,9 +587,9 @@ public class ChecklistFragment extends Fragment {
                 }
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
                 String base64imagestring = bitmapToBase64(bitmap);
-                // The list keeps the Base64 image text, not a file path, despite its name. That
-                // text is what submitForm stores as the image answer.
-                imagePaths.add(base64imagestring);
+                // The map keeps the Base64 image text, not a file path, despite its name, under the
+                // field the image was picked for. That text is what submitForm stores as its answer.
+                imagePaths.put(imageFieldId, base64imagestring);
 
             } else if (resultCode == 204) {
                 // the cropper reports a failed crop with result code 204

@@ -36,10 +36,9 @@ public class DocumentListFragment extends Fragment {
     private RecyclerView recyclerView;
     private DocumentsAdapter adapter;
     /**
-     * Static, so every instance of this fragment shares one list, and each onCreateView replaces
-     * it.
+     * This instance's own list, replaced by each of its onCreateView calls.
      */
-    private static RealmList<DocumentsBean> documents;
+    private RealmList<DocumentsBean> documents;
     String token;
     String userId;
     SharedPreferences preferences;
@@ -94,7 +93,7 @@ public class DocumentListFragment extends Fragment {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         downloadManager =(DownloadManager) getActivity().getSystemService(getActivity().DOWNLOAD_SERVICE);
                         // Reads the list again at click time rather than reusing documents1, so it
-                        // follows whatever the shared static list holds then.
+                        // follows whatever this fragment's list holds then.
                         Uri urid = Uri.parse("https://files.example" + documents.get(position).getDocument_attached());
                         DownloadManager.Request request = new DownloadManager.Request(urid);
                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

@@ -30,7 +30,7 @@ import io.realm.RealmList;
 public class SimpleDocumentListFragment extends Fragment {
     private RecyclerView recyclerView;
     private DocumentsAdapter adapter;
-    private static RealmList<DocumentsBean> documents;
+    private RealmList<DocumentsBean> documents;
     String token;
     String userId;
     SharedPreferences preferences;

@@ -2,6 +2,7 @@ package com.lab.hduser.VARFMSAndroid;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
@@ -226,6 +227,7 @@ public class AdminHomeActivity extends BaseConnectivityActivity
 
         };
 
+        jsArrayRequest.setTag(this);
         App.getInstance().getRequestQueue().add(jsArrayRequest);
     }
 
@@ -237,8 +239,8 @@ public class AdminHomeActivity extends BaseConnectivityActivity
 
         AppUtils.showProgress(this, getResources().getString(R.string.Kindly_Wait));
 
-        // The asset number goes into the query string exactly as scanned, with no URL encoding.
-        requestUrl = String.format("https://assets-api.example/assets/all-detail-list-by-assetnumber/?assetnumber=%1$s", asset);
+        // The asset number goes into the query string URL-encoded, so it stays one value.
+        requestUrl = String.format("https://assets-api.example/assets/all-detail-list-by-assetnumber/?assetnumber=%1$s", Uri.encode(asset));
         AppUtils.logUrl("AdminHomeActivity", requestUrl);
         StringRequest jsonObjReq = new StringRequest(StringRequest.Method.GET, requestUrl, new Response.Listener<String>() {
             @Override
@@ -304,6 +306,7 @@ public class AdminHomeActivity extends BaseConnectivityActivity
             }
         };
 
+        jsonObjReq.setTag(this);
         App.getInstance().getRequestQueue().add(jsonObjReq);
     }
 
@@ -595,8 +598,8 @@ public class AdminHomeActivity extends BaseConnectivityActivity
 
                     String scanId = DetailModel.getId();
 
-                    // Matching ignores case. A stored asset with a null id would throw here.
-                    if (scanId.equalsIgnoreCase(contents)) {
+                    // Matching ignores case; a stored asset with a null id matches nothing.
+                    if (contents.equalsIgnoreCase(scanId)) {
                         found = true;
                         foundAsset = DetailModel;
                         selectedAsset = foundAsset;
@@ -625,8 +628,10 @@ public class AdminHomeActivity extends BaseConnectivityActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The Realm is closed after super.onDestroy. No Realm methods may be called after this
-        // point.
+        // Requests still under way are cancelled, so no answer reaches the Realm closed below, and
+        // the progress dialog they would have dismissed goes with this screen.
+        App.getInstance().getRequestQueue().cancelAll(this);
+        AppUtils.dismissProgress();
         closeRealm();
         networkHelper = null;
     }

@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -64,7 +65,8 @@ public class FragmentActivity extends BaseConnectivityActivity implements AssetD
     /**
      * Order matters. Views must be bound before the toolbar and text are set. Realm must be open
      * before the lookup. The lookup must fill the fields before bindAssetDetails reads them. Tabs
-     * come last, so fragments asking getAssetDetail see the loaded record.
+     * come last, so fragments asking getAssetDetail see the loaded record. With no stored record the
+     * screen says so and closes.
      */
     private void setUp() {
         bindViews();
@@ -72,13 +74,17 @@ public class FragmentActivity extends BaseConnectivityActivity implements AssetD
         initConnectivity();
         initRealm();
         loadAssetByNumber();
+        if (assetDetail == null) {
+            Toast.makeText(this, "Asset Info not available", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         bindAssetDetails();
         setupTabs();
     }
 
     /**
-     * Reads the fields set by loadAssetByNumber. If no asset matched, categoryCode is still null
-     * and the switch on it throws a NullPointerException.
+     * Reads the fields set by loadAssetByNumber, which found a matching asset.
      */
     private void bindAssetDetails() {
 

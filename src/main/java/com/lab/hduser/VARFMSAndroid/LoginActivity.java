@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -40,8 +41,7 @@ import org.json.JSONObject;
 
 /**
  * Login screen. Posts the username and password as JSON to the token endpoint and stores the
- * returned token on success. It also navigates straight to admin home from setUpViews, before any
- * login.
+ * returned token on success. With a stored login, setUpViews goes straight on to admin home.
  */
 public class LoginActivity extends BaseConnectivityActivity implements Bindable, Connectable, Disconnectable {
 
@@ -63,6 +63,7 @@ public class LoginActivity extends BaseConnectivityActivity implements Bindable,
     private SnackbarPresenter messageHelper;
 
     private MerlinsBeard connectivity4;
+    private RequestQueue loginQueue;
 
     private LoginPrefs tokenStore = new LoginPrefs();
 
@@ -82,7 +83,7 @@ public class LoginActivity extends BaseConnectivityActivity implements Bindable,
      */
     private void login(JSONObject jsonObject) {
         AppUtils.showProgress(this, getResources().getString(R.string.Kindly_Wait));
-        AppUtils.logUrl("https://assets.example/api-token-auth/", jsonObject.toString());
+        AppUtils.logUrl(TAG, "https://assets.example/api-token-auth/");
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://assets.example/api-token-auth/",
                 jsonObject,
                 response -> {
@@ -115,12 +116,14 @@ public class LoginActivity extends BaseConnectivityActivity implements Bindable,
                     ).show();
 
                 });
-        // A new Volley queue is created on every login, using an HurlStack with TlsSocketFactory.
-        // If building that factory fails, the request is never sent and the progress dialog is not
-        // dismissed.
+        // One Volley queue per screen, using an HurlStack with TlsSocketFactory; it stops with the
+        // screen. If building that factory fails, the request is never sent and the progress dialog
+        // is not dismissed.
         try {
-            Volley.newRequestQueue(this, new HurlStack(null, new TlsSocketFactory()))
-                    .add(request);
+            if (loginQueue == null) {
+                loginQueue = Volley.newRequestQueue(this, new HurlStack(null, new TlsSocketFactory()));
+            }
+            loginQueue.add(request);
         } catch (KeyManagementException e) {
             e.printStackTrace();
         } catch (NoSuchAlgorithmException e) {
@@ -227,6 +230,9 @@ public class LoginActivity extends BaseConnectivityActivity implements Bindable,
         super.onDestroy();
         closeRealm();
         messageHelper = null;
+        if (loginQueue != null) {
+            loginQueue.stop();
+        }
     }
 
     @Override

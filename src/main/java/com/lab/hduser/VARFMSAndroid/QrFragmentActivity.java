@@ -10,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -232,7 +233,7 @@ public class QrFragmentActivity extends BaseConnectivityActivity implements Asse
 
 
         // Case-insensitive id match, and the first match wins. Without the extra or a match,
-        // assetDetail stays null and bindAssetData below will throw.
+        // assetDetail stays null and the screen says so and closes.
         if (getIntent().hasExtra("assetModel")) {
             String assetId = getIntent().getStringExtra("assetModel");
 
@@ -249,6 +250,11 @@ public class QrFragmentActivity extends BaseConnectivityActivity implements Asse
         }
 
 
+        if (assetDetail == null) {
+            Toast.makeText(this, "Asset Info not available", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         // bind QRdata to views
         bindAssetData();
 

@@ -1,10 +1,12 @@
 package com.lab.hduser.VARFMSAndroid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 import app.documents.DocumentViewHolder;
 import app.documents.DocumentsAdapter;
 
+import com.lab.hduser.VARFMSAndroid.models.AssetAllDetailModel;
 import com.lab.hduser.VARFMSAndroid.models.CheckListMapEntry;
 import com.lab.hduser.VARFMSAndroid.models.DocumentsBean;
 import com.lab.hduser.VARFMSAndroid.services.PublishCheckListOfflineDataService;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The rules that the asset screen's jobs rest on.
@@ -101,7 +105,14 @@ public class AssetRulesTest {
 
     @Test
     public void anImageIsNotRequiredButEveryOtherAnswerIs() {
-        View form = AssetScreenTest.tab(AssetScreenTest.scanned("AST-1002"), AssetScreenTest.CHECKLIST);
+        submitAnswers(AssetScreenTest.tab(AssetScreenTest.scanned("AST-1002"), AssetScreenTest.CHECKLIST));
+        List<CheckListMapEntry> saved = Realm.getDefaultInstance().where(CheckListMapEntry.class).findAll();
+        assertEquals(4, saved.size());
+        assertEquals("NO", Realm.getDefaultInstance().where(CheckListMapEntry.class).equalTo("id", "206").findFirst().getValue());
+    }
+
+    /** Answers every required question of AST-1002's checklist and submits it. */
+    private static void submitAnswers(View form) {
         List<RadioGroup> groups = AssetScreenTest.views(form, RadioGroup.class);
         ((RadioButton) groups.get(0).getChildAt(1)).setChecked(true);
         ((RadioButton) groups.get(1).getChildAt(0)).setChecked(true);
@@ -110,9 +121,33 @@ public class AssetRulesTest {
         AssetScreenTest.views(form, Button.class).stream()
                 .filter(b -> b.getText().equals("SUBMIT")).findFirst().get().performClick();
         AssetScreenTest.clickDialog(DialogInterface.BUTTON_POSITIVE);
-        List<CheckListMapEntry> saved = Realm.getDefaultInstance().where(CheckListMapEntry.class).findAll();
-        assertEquals(4, saved.size());
-        assertEquals("NO", Realm.getDefaultInstance().where(CheckListMapEntry.class).equalTo("id", "206").findFirst().getValue());
+    }
+
+    @Test
+    public void eachImageIsKeptUnderItsOwnField() {
+        FragmentActivity screen = AssetScreenTest.scanned("AST-1002");
+        View form = AssetScreenTest.tab(screen, AssetScreenTest.CHECKLIST);
+        AssetScreenTest.chooseImage(screen, form, 0, "ast-1001.png");
+        AssetScreenTest.chooseImage(screen, form, 1, "ast-1002.png");
+        submitAnswers(form);
+        CheckListMapEntry gauge = Realm.getDefaultInstance().where(CheckListMapEntry.class).equalTo("id", "210").findFirst();
+        CheckListMapEntry cabinet = Realm.getDefaultInstance().where(CheckListMapEntry.class).equalTo("id", "216").findFirst();
+        assertNotEquals(gauge.getValue(), cabinet.getValue());
+    }
+
+    @Test
+    public void aChecklistWithoutFieldsIsSubmittedEmpty() {
+        AdminHomeActivity home = HomeTest.syncedHome();
+        AssetAllDetailModel record = Realm.getDefaultInstance().where(AssetAllDetailModel.class).equalTo("id", "AST-1002").findFirst();
+        record.setField(new RealmList<>());
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.insertOrUpdate(record));
+        Flow.setOnline(false);
+        View form = AssetScreenTest.tab(AssetScreenTest.scanned(home, "AST-1002"), AssetScreenTest.CHECKLIST);
+        AssetScreenTest.views(form, Button.class).stream()
+                .filter(b -> b.getText().equals("SUBMIT")).findFirst().get().performClick();
+        AssetScreenTest.clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString()
+                .startsWith(form.getContext().getString(R.string.Checklist_data_successfully_submitted)));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.lab.hduser.VARFMSAndroid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +58,10 @@ public class AssetScreenTest {
 
     /** The asset screen that scanning the number opens (FragmentActivity, ReportPagerAdapter). */
     static FragmentActivity scanned(String assetNumber) {
-        AdminHomeActivity home = HomeTest.syncedHome();
+        return scanned(HomeTest.syncedHome(), assetNumber);
+    }
+
+    static FragmentActivity scanned(AdminHomeActivity home, String assetNumber) {
         HomeTest.scan(home, assetNumber);
         Flow.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         return Flow.next(home, FragmentActivity.class);
@@ -67,7 +71,10 @@ public class AssetScreenTest {
     static QrFragmentActivity listed(int row) {
         AdminHomeActivity home = HomeTest.syncedHome();
         HomeTest.tapGrid(home, "Assets");
-        AssetActivity assets = Flow.next(home, AssetActivity.class);
+        return listed(Flow.next(home, AssetActivity.class), row);
+    }
+
+    static QrFragmentActivity listed(AssetActivity assets, int row) {
         android.widget.ListView list = assets.findViewById(R.id.asset_list);
         list.performItemClick(list.getChildAt(row), row, row);
         return Flow.next(assets, QrFragmentActivity.class);
@@ -159,6 +166,39 @@ public class AssetScreenTest {
         assertTrue(details, details.startsWith("Id: 601\nMake: SKF"));
     }
 
+    /** With another asset's screen opened later, each list of the earlier screen opens its own entry. */
+    @Test
+    public void anEarlierAssetScreenKeepsItsOwnLists() {
+        AdminHomeActivity home = HomeTest.syncedHome();
+        FragmentActivity scanned = scanned(home, "AST-1001");
+        assertOwnEntries(scanned, scanned(home, "AST-1002"));
+        HomeTest.tapGrid(home, "Assets");
+        AssetActivity assets = Flow.next(home, AssetActivity.class);
+        assertOwnEntries(listed(assets, 0), listed(assets, 1));
+    }
+
+    /** The second rows of AST-1001's lists, on the earlier screen, while the later one shows AST-1002. */
+    private static void assertOwnEntries(AppCompatActivity earlier, AppCompatActivity later) {
+        int[] tabs = {SPAREPARTS, SELF_DIAGNOSIS, SOLUTION_BANK, VIEW_BREAKDOWN};
+        List<Class<? extends Activity>> opens = List.of(SparepartsActivity.class, CyraLorActivity.class,
+                GalnoDorActivity.class, ViewBreakdownActivity.class);
+        String[] ids = {"602", "902", "402", "302"};
+        for (int i = 0; i < tabs.length; i++) {
+            tab(earlier, tabs[i]);
+            tab(later, tabs[i]);
+            String details = openRow(earlier, tabs[i], 1, opens.get(i));
+            assertTrue(details, details.startsWith("Id: " + ids[i] + "\n"));
+        }
+        tab(earlier, DOCUMENTS);
+        tab(later, DOCUMENTS);
+        Flow.tapRow(tab(earlier, DOCUMENTS).findViewById(R.id.recycler_view1), 1);
+        if (earlier instanceof FragmentActivity) {
+            clickDialog(DialogInterface.BUTTON_POSITIVE);
+        }
+        assertEquals(Uri.parse("https://files.example/media/documents/seal-replacement.docx"),
+                lastDownload((DownloadManager) earlier.getSystemService(Context.DOWNLOAD_SERVICE)));
+    }
+
     /** What the last request handed to Android's DownloadManager fetches; its ids count from 0. */
     static Uri lastDownload(DownloadManager downloads) {
         return shadowOf(shadowOf(downloads).getRequest(shadowOf(downloads).getRequestCount() - 1)).getUri();
@@ -237,11 +277,14 @@ public class AssetScreenTest {
         assertEquals(screen.getString(R.string.Please_select_all_the_checklist_items), ShadowToast.getTextOfLatestToast());
 
         views(form, EditText.class).get(0).setText("4.5");
-        ((RadioButton) groups.get(1).getChildAt(1)).setChecked(true);
+        RadioButton noisy = (RadioButton) groups.get(1).getChildAt(1);
+        // Its id is the one of the number field that the form places before it.
+        noisy.setId(202);
+        noisy.setChecked(true);
         List<CheckBox> boxes = views(form, CheckBox.class);
         boxes.get(0).setChecked(true);
         boxes.get(2).setChecked(true);
-        chooseImage(screen, form);
+        chooseImage(screen, form, 0, "ast-1001.png");
 
         submit.performClick();
         clickDialog(DialogInterface.BUTTON_POSITIVE);
@@ -263,18 +306,28 @@ public class AssetScreenTest {
             }
         }
         assertFalse(image.get("respose_image").getAsString().isEmpty());
+
+        // The next checklist, without an image, sends none.
+        ((RadioButton) groups.get(0).getChildAt(0)).setChecked(true);
+        views(form, EditText.class).get(0).setText("4.6");
+        ((RadioButton) groups.get(1).getChildAt(0)).setChecked(true);
+        boxes.get(1).setChecked(true);
+        submit.performClick();
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(4, Realm.getDefaultInstance().where(CheckListMapEntry.class).findAll().size());
+        assertNull(Realm.getDefaultInstance().where(CheckListMapEntry.class).equalTo("id", "205").findFirst());
     }
 
-    /** The image field: the cropper asks the device for a picture, which the test hands it. */
-    private static void chooseImage(FragmentActivity screen, View form) {
-        views(form, Button.class).stream().filter(b -> b.getText().equals("Select Image")).findFirst().get().performClick();
+    /** An image field's button: the cropper asks the device for a picture, which the test hands it. */
+    static void chooseImage(FragmentActivity screen, View form, int field, String picture) {
+        views(form, Button.class).stream().filter(b -> b.getText().equals("Select Image")).skip(field).findFirst().get().performClick();
         Intent cropRequest = shadowOf(screen).getNextStartedActivity();
         Activity cropper = Robolectric.buildActivity(
                 com.theartofdev.edmodo.cropper.CropImageActivity.class, cropRequest).setup().get();
         Intent pick = shadowOf(cropper).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File picture = new File(System.getProperty("backend.data"), "media/products/ast-1001.png");
-        shadowOf(cropper).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        File image = new File(System.getProperty("backend.data"), "media/products/" + picture);
+        shadowOf(cropper).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         shadowOf(screen).receiveResult(cropRequest, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         Flow.idle();
         assertTrue(views(form, TextView.class).stream().anyMatch(t -> t.getText().toString().startsWith("cropped_")));
@@ -307,6 +360,7 @@ public class AssetScreenTest {
         assertEquals("02:30 PM", ((EditText) form.findViewById(R.id.historyEndtime)).getText().toString());
         ((EditText) form.findViewById(R.id.historyAction)).setText("Reset the door operator");
         ((EditText) form.findViewById(R.id.historyRemarks)).setText("Door closes smoothly again");
+        ((EditText) form.findViewById(R.id.historyAttend)).setText("R. Menon");
         form.findViewById(R.id.buttonSubmit).performClick();
 
         Flow.waitFor(() -> "Submitted Successfully".equals(ShadowToast.getTextOfLatestToast()));
@@ -319,7 +373,18 @@ public class AssetScreenTest {
         }
         assertEquals(103, sent.get("AssetInfo").getAsInt());
         assertEquals("2024-3-6", sent.get("enddate").getAsString());
-        assertEquals("staff", sent.get("attendedBy").getAsString());
+        assertEquals("R. Menon", sent.get("attendedBy").getAsString());
+    }
+
+    @Test
+    public void aBreakdownEntrySentJustBeforeLeavingStillSaysItWasSaved() {
+        FragmentActivity screen = scanned("AST-1003");
+        View form = tab(screen, ADD_BREAKDOWN);
+        ((EditText) form.findViewById(R.id.historyRemarks)).setText("Sent on the way out");
+        form.findViewById(R.id.buttonSubmit).performClick();
+        Flow.destroy(screen);
+        Flow.waitFor(() -> "Submitted Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(hasEntry("AST-1003", "breakdownHistory", "remarks", "Sent on the way out"));
     }
 
     private static void pickDate(View form, int field, int year, int month, int day) {

@@ -48,9 +48,10 @@ final class Flow {
         App app = (App) RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull(launch);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, launch).setup();
+        CONTROLLERS.put(controller.get(), controller);
         idle();
-        return login;
+        return controller.get();
     }
 
     /** Logs in through the form and opens the home screen the login starts. */
@@ -82,6 +83,11 @@ final class Flow {
     static void restart(Activity activity) {
         CONTROLLERS.get(activity).pause().stop().restart().start().resume();
         idle();
+    }
+
+    /** Closes the activity for good, as leaving it does. */
+    static void destroy(Activity activity) {
+        CONTROLLERS.get(activity).pause().stop().destroy();
     }
 
     /** Runs what the main thread has to do now and within the next frame, layout included. */

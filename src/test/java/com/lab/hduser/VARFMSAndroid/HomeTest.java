@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,13 +18,17 @@ import com.lab.hduser.VARFMSAndroid.models.CheckListMapEntry;
 import com.lab.hduser.VARFMSAndroid.models.OfflineAssetDataIds;
 
 import io.realm.Realm;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +101,9 @@ public class HomeTest {
     @Test
     public void scanOfflineOpensOnlyAStoredAsset() {
         AdminHomeActivity home = syncedHome();
+        AssetAllDetailModel noAsset = new AssetAllDetailModel();
+        noAsset.setAsset(new RealmList<>());
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.insertOrUpdate(noAsset));
         Flow.setOnline(false);
         scan(home, "ast-1002");
         Intent opened = shadowOf(home).getNextStartedActivity();
@@ -104,6 +112,27 @@ public class HomeTest {
         scan(home, "AST-1003");
         assertNull(shadowOf(home).getNextStartedActivity());
         Flow.assertNotice(home);
+    }
+
+    @Test
+    public void closingHomeWhileALookupIsUnderwayDropsTheAnswer() {
+        AdminHomeActivity home = syncedHome();
+        scan(home, "AST-1003");
+        Flow.destroy(home);
+        long until = System.currentTimeMillis() + 1500;
+        Flow.waitFor(() -> System.currentTimeMillis() > until);
+        assertFalse(storedIds().contains("AST-1003"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anAssetScreenWithoutAStoredRecordSaysSoAndCloses() {
+        Context app = RuntimeEnvironment.getApplication();
+        FragmentActivity scanned = Robolectric.buildActivity(FragmentActivity.class,
+                new Intent(app, FragmentActivity.class).putExtra("assetNumber", "AST-9999")).create().get();
+        assertTrue(scanned.isFinishing());
+        assertEquals("Asset Info not available", ShadowToast.getTextOfLatestToast());
+        assertTrue(Robolectric.buildActivity(QrFragmentActivity.class).create().get().isFinishing());
     }
 
     @Test

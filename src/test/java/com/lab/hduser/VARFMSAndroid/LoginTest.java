@@ -3,17 +3,20 @@ package com.lab.hduser.VARFMSAndroid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
+import com.lab.hduser.VARFMSAndroid.util.AppUtils;
 import com.lab.hduser.VARFMSAndroid.util.LoginPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +34,7 @@ public class LoginTest {
         assertTrue(prefs.isLoggedIn());
         assertFalse(prefs.getToken().isEmpty());
         assertEquals("staff", prefs.getUsername());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("staff123")));
     }
 
     @Test
@@ -61,6 +65,17 @@ public class LoginTest {
         Flow.waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(new LoginPrefs().isLoggedIn());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aScreenClosedWithItsProgressUpLeavesTheNextScreenADialogOfItsOwn() {
+        LoginActivity first = Flow.launch();
+        AppUtils.showProgress(first, first.getString(R.string.Kindly_Wait));
+        Flow.destroy(first);
+        LoginActivity second = Flow.launch();
+        AppUtils.showProgress(second, second.getString(R.string.Kindly_Wait));
+        assertSame(second, ShadowDialog.getLatestDialog().getOwnerActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

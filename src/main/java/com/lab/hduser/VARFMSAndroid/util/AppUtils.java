@@ -78,12 +78,13 @@ public class AppUtils {
     }
 
     /**
-     * Only the first call since the last dismiss sets the context and message; later calls reuse
-     * that dialog and ignore both arguments.
+     * Only the first call since the last dismiss sets the context and message; later calls from the
+     * same screen reuse that dialog and ignore the message. Another screen gets a dialog of its own.
      */
     public static void showProgress(Context context, String msg) {
-        if (progressDialog == null) {
+        if (progressDialog == null || progressDialog.getOwnerActivity() != context) {
             progressDialog = new ProgressDialog(context);
+            progressDialog.setOwnerActivity((Activity) context);
 
             progressDialog.setMessage(msg);
 
