@@ -66,6 +66,9 @@ public class HomeTest {
         tapGrid(home, "QR Scan");
         Intent scanner = shadowOf(home).getNextStartedActivity();
         assertEquals(CaptureActivityPortrait.class.getName(), scanner.getComponent().getClassName());
+        // What other screens started before, such as a permission request, is not the scan's answer.
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
         shadowOf(home).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, text));
     }
 
