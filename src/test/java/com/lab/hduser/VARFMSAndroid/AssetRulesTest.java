@@ -118,6 +118,11 @@ public class AssetRulesTest {
         ((RadioButton) groups.get(1).getChildAt(0)).setChecked(true);
         AssetScreenTest.views(form, EditText.class).get(0).setText("415");
         AssetScreenTest.views(form, CheckBox.class).get(1).setChecked(true);
+        submit(form);
+    }
+
+    /** Taps the checklist's SUBMIT and confirms it. */
+    private static void submit(View form) {
         AssetScreenTest.views(form, Button.class).stream()
                 .filter(b -> b.getText().equals("SUBMIT")).findFirst().get().performClick();
         AssetScreenTest.clickDialog(DialogInterface.BUTTON_POSITIVE);
@@ -143,9 +148,7 @@ public class AssetRulesTest {
         Realm.getDefaultInstance().executeTransaction(realm -> realm.insertOrUpdate(record));
         Flow.setOnline(false);
         View form = AssetScreenTest.tab(AssetScreenTest.scanned(home, "AST-1002"), AssetScreenTest.CHECKLIST);
-        AssetScreenTest.views(form, Button.class).stream()
-                .filter(b -> b.getText().equals("SUBMIT")).findFirst().get().performClick();
-        AssetScreenTest.clickDialog(DialogInterface.BUTTON_POSITIVE);
+        submit(form);
         assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString()
                 .startsWith(form.getContext().getString(R.string.Checklist_data_successfully_submitted)));
     }
