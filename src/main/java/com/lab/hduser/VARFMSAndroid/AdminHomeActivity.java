@@ -81,7 +81,7 @@ public class AdminHomeActivity extends BaseConnectivityActivity
     private String token;
     private String username;
     private String requestUrl;
-    private MerlinsBeard connectivity2;
+    private MerlinsBeard merlinsBeard;
     private SnackbarPresenter networkHelper;
     private List<String> offlineAssetNumbers = new ArrayList<>();
 
@@ -341,8 +341,8 @@ public class AdminHomeActivity extends BaseConnectivityActivity
      * <p>Initializes observer for Merlin library. Used to track connectivity changes.</p>
      */
     private void initConnectivity() {
-        connectivity2 = new MerlinsBeard.Builder().build(this);
-        networkHelper = new SnackbarPresenter(getResources(), connectivity2);
+        merlinsBeard = new MerlinsBeard.Builder().build(this);
+        networkHelper = new SnackbarPresenter(getResources(), merlinsBeard);
     }
 
     /**

@@ -52,14 +52,14 @@ public class FragmentActivity extends BaseConnectivityActivity implements AssetD
     private Toolbar toolbar;
     private String assetNumber;
     private Realm realm;
-    private MerlinsBeard connectivityFr;
+    private MerlinsBeard merlinsBeard;
     private SnackbarPresenter messageHelper;
 
     private AssetAllDetailModel assetDetail;
 
     private void initConnectivity() {
-        connectivityFr = new MerlinsBeard.Builder().build(this);
-        messageHelper = new SnackbarPresenter(getResources(), connectivityFr);
+        merlinsBeard = new MerlinsBeard.Builder().build(this);
+        messageHelper = new SnackbarPresenter(getResources(), merlinsBeard);
     }
 
     /**

@@ -62,7 +62,7 @@ public class LoginActivity extends BaseConnectivityActivity implements Bindable,
     private Realm realm;
     private SnackbarPresenter messageHelper;
 
-    private MerlinsBeard connectivity4;
+    private MerlinsBeard merlinsBeard;
     private RequestQueue loginQueue;
 
     private LoginPrefs tokenStore = new LoginPrefs();
@@ -132,8 +132,8 @@ public class LoginActivity extends BaseConnectivityActivity implements Bindable,
     }
 
     private void connectivityInit() {
-        connectivity4 = new MerlinsBeard.Builder().build(this);
-        messageHelper = new SnackbarPresenter(getResources(), connectivity4);
+        merlinsBeard = new MerlinsBeard.Builder().build(this);
+        messageHelper = new SnackbarPresenter(getResources(), merlinsBeard);
     }
 
     /**

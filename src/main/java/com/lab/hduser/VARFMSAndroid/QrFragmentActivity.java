@@ -60,11 +60,11 @@ public class QrFragmentActivity extends BaseConnectivityActivity implements Asse
 
     private AssetAllDetailModel assetDetail;
     private SnackbarPresenter messageHelper;
-    private MerlinsBeard connectivity5;
+    private MerlinsBeard merlinsBeard;
 
     private void initConnectivity() {
-        connectivity5 = new MerlinsBeard.Builder().build(this);
-        messageHelper = new SnackbarPresenter(getResources(), connectivity5);
+        merlinsBeard = new MerlinsBeard.Builder().build(this);
+        messageHelper = new SnackbarPresenter(getResources(), merlinsBeard);
     }
 
     @Override
