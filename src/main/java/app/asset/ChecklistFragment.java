@@ -361,9 +361,9 @@ public class ChecklistFragment extends Fragment {
             mapEntry.setValue(entry.getValue());
             saveEntry(mapEntry);
         }
-        // The publish service is started only when AppUtils.loggingEnabled is set. Otherwise the
+        // The publish service is started only when AppUtils.isOnline is set. Otherwise the
         // answers stay in Realm only.
-        if (AppUtils.loggingEnabled) {
+        if (AppUtils.isOnline) {
             getActivity().startService(new Intent(getActivity(), PublishCheckListOfflineDataService.class));
         }
     }

@@ -391,14 +391,14 @@ public class AdminHomeActivity extends BaseConnectivityActivity
         } else {
             fetchOfflineAssets(session.getToken());
         }
-        // Used elsewhere as the online flag; onActivityResult reads it to decide between a network
-        // lookup and the local cache.
-        AppUtils.loggingEnabled = true;
+        // onActivityResult reads the online flag to decide between a network lookup and the local
+        // cache.
+        AppUtils.isOnline = true;
     }
 
     @Override
     public void onDisconnect() {
-        AppUtils.loggingEnabled = false;
+        AppUtils.isOnline = false;
         // Cleared here so the next real reconnect triggers a sync again.
         scanReturned = false;
     }
@@ -608,7 +608,7 @@ public class AdminHomeActivity extends BaseConnectivityActivity
                 }
                 // When online, the server copy is always fetched, even if the asset is already
                 // cached.
-                if (AppUtils.loggingEnabled) {
+                if (AppUtils.isOnline) {
                     fetchAssetDetail(contents);
                 } else {
                     if (found) {

@@ -360,11 +360,11 @@ public class FragmentActivity extends BaseConnectivityActivity implements AssetD
         if (hasChecklistEntries()) {
             startService(new Intent(this, PublishCheckListOfflineDataService.class));
         }
-        AppUtils.loggingEnabled = true;
+        AppUtils.isOnline = true;
     }
 
     @Override
     public void onDisconnect() {
-        AppUtils.loggingEnabled = false;
+        AppUtils.isOnline = false;
     }
 }

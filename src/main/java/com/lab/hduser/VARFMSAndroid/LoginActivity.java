@@ -148,7 +148,7 @@ public class LoginActivity extends BaseConnectivityActivity implements Bindable,
         buttonLogin.setOnClickListener(view -> {
             // The button relies on the global flag that the Merlin callbacks keep up to date, not
             // on a fresh connectivity check.
-            if (AppUtils.loggingEnabled)
+            if (AppUtils.isOnline)
                 attemptLogin();
             else
                 messageHelper.showSnackbar(R.string.plz_turn_on_internet, containerLogin);
@@ -260,12 +260,12 @@ public class LoginActivity extends BaseConnectivityActivity implements Bindable,
 
     @Override
     public void onConnect() {
-        AppUtils.loggingEnabled = true;
+        AppUtils.isOnline = true;
     }
 
     @Override
     public void onDisconnect() {
-        AppUtils.loggingEnabled = false;
+        AppUtils.isOnline = false;
         // messageHelper must already exist. It is set in setUpViews during onCreate, before any
         // callback is registered in onResume.
         messageHelper.showSnackbar(R.string.plz_turn_on_internet, containerLogin);

@@ -300,11 +300,11 @@ public class QrFragmentActivity extends BaseConnectivityActivity implements Asse
         // Unlike FragmentActivity, this starts the publish service on every connect, without
         // checking that checklist entries exist.
         startService(new Intent(this, PublishCheckListOfflineDataService.class));
-        AppUtils.loggingEnabled = true;
+        AppUtils.isOnline = true;
     }
 
     @Override
     public void onDisconnect() {
-        AppUtils.loggingEnabled = false;
+        AppUtils.isOnline = false;
     }
 }

@@ -25,7 +25,7 @@ import java.util.Date;
  * is one shared instance for the whole process.
  */
 public class AppUtils {
-    public static boolean loggingEnabled;
+    public static boolean isOnline;
     private static ProgressDialog progressDialog;
 
     public static void hideKeyboard(Activity activity) {
