@@ -17,10 +17,10 @@ public class CyraLorAdapter extends RecyclerView.Adapter<CyraLorViewHolder> {
 
     private RealmList<CyralorBean> cyraLorList;
 
-    public CyraLorAdapter(RealmList<CyralorBean> contactList) {
+    public CyraLorAdapter(RealmList<CyralorBean> cyraLorList) {
         // Keeps the caller's list rather than a copy, so the caller's changes show after
         // notifyDataSetChanged.
-        this.cyraLorList = contactList;
+        this.cyraLorList = cyraLorList;
     }
 
     @Override

@@ -34,7 +34,7 @@ public class CyraLorFragment extends Fragment {
      */
     private RealmList<CyralorBean> cyraLorList;
     private CyraLorAdapter adapter;
-    String token, diagnosisId;
+    String token, id;
     SharedPreferences prefs;
     SwipeRefreshLayout swipeRefreshLayout;
     // Interface to communicate with the Activity.
@@ -46,7 +46,7 @@ public class CyraLorFragment extends Fragment {
         View layout = inflater.inflate(R.layout.activity_cyralor_list, container, false);
 
         // Throws if the launching intent carries no extras; a missing "id" only gives null.
-        diagnosisId = getActivity().getIntent().getExtras().getString("id");
+        id = getActivity().getIntent().getExtras().getString("id");
 
         // Get token from share preference
         prefs = getActivity().getSharedPreferences("Token", Context.MODE_PRIVATE);

@@ -17,9 +17,9 @@ public class GalnoDorAdapter extends RecyclerView.Adapter<GalnoDorViewHolder> {
 
     private RealmList<GalnodorBean> galnoDorList;
 
-    public GalnoDorAdapter(RealmList<GalnodorBean> contactList) {
+    public GalnoDorAdapter(RealmList<GalnodorBean> galnoDorList) {
         // Stores the caller's list itself, so the caller's edits appear after a notify call.
-        this.galnoDorList = contactList;
+        this.galnoDorList = galnoDorList;
     }
 
     @Override

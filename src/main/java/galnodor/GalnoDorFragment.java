@@ -34,7 +34,7 @@ public class GalnoDorFragment extends Fragment {
      */
     private RealmList<GalnodorBean> galnoDorList;
     private GalnoDorAdapter adapter;
-    String token, diagnosisId;
+    String token, id;
     SharedPreferences prefs;
     SwipeRefreshLayout swipeRefreshLayout;
     AssetDetailProvider dataProvider;
@@ -44,7 +44,7 @@ public class GalnoDorFragment extends Fragment {
         View layout = inflater.inflate(R.layout.activity_galnodor_list, container, false);
 
         // Throws when the launching intent has no extras at all.
-        diagnosisId = getActivity().getIntent().getExtras().getString("id");
+        id = getActivity().getIntent().getExtras().getString("id");
 
         // Get token from share preference
         prefs = getActivity().getSharedPreferences("Token", Context.MODE_PRIVATE);

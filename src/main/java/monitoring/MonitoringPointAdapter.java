@@ -49,13 +49,13 @@ public class MonitoringPointAdapter extends RecyclerView.Adapter<MonitoringPoint
     public void onBindViewHolder(MonitoringPointViewHolder holder, int position)
     {
         // Position must be below getItemCount; RealmList.get throws otherwise.
-        MonitoringpointBean monVM=monitoringPoints.get(position);
+        MonitoringpointBean monitoringPoint=monitoringPoints.get(position);
 
-        holder.parameterText.setText(monVM.getParameter());
-        holder.rangeText.setText(monVM.getMp_range());
-        holder.idText.setText(String.valueOf(monVM.getId()));
+        holder.parameterText.setText(monitoringPoint.getParameter());
+        holder.rangeText.setText(monitoringPoint.getMp_range());
+        holder.idText.setText(String.valueOf(monitoringPoint.getId()));
         // The unit of measure code is mapped to its display name
-        switch (String.valueOf(monVM.getUom())){
+        switch (String.valueOf(monitoringPoint.getUom())){
             case "1":
                 holder.uomText.setText("Miles");
                 break;
@@ -129,6 +129,6 @@ public class MonitoringPointAdapter extends RecyclerView.Adapter<MonitoringPoint
         }
         // The range text is set again after the switch; the result is the same as the earlier
         // call.
-        holder.rangeText.setText(monVM.getMp_range());
+        holder.rangeText.setText(monitoringPoint.getMp_range());
     }
 }

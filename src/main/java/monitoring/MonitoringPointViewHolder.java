@@ -44,7 +44,6 @@ public class MonitoringPointViewHolder extends RecyclerView.ViewHolder {
         uomText=(TextView)view.findViewById(R.id.txtUom);
         rangeText=(TextView)view.findViewById(R.id.txtRange);
         idText=(TextView)view.findViewById(R.id.txtId);
-        idText=(TextView)view.findViewById(R.id.txtId);
         FloatingActionButton showCommentDialog = (FloatingActionButton) view.findViewById(R.id.showMonitorCommentDialog);
         showCommentDialog.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,7 +99,7 @@ public class MonitoringPointViewHolder extends RecyclerView.ViewHolder {
                         AppUtils.logUrl(VolleyLog.TAG, urlAdd);
                         // The app's one request queue is shared by every submit.
                         RequestQueue queue = App.getInstance().getRequestQueue();
-                        StringRequest loginReq = new StringRequest(Request.Method.POST, urlAdd, new Response.Listener<String>() {
+                        StringRequest remarksRequest = new StringRequest(Request.Method.POST, urlAdd, new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 Toast.makeText(v.getContext(),R.string.remarksSubmittedMsg,Toast.LENGTH_SHORT).show();
@@ -139,7 +138,7 @@ public class MonitoringPointViewHolder extends RecyclerView.ViewHolder {
                                 return header;
                             }
                         };
-                        queue.add(loginReq);
+                        queue.add(remarksRequest);
                     }
                 });
             }

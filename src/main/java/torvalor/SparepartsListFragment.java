@@ -33,9 +33,9 @@ public class SparepartsListFragment extends Fragment {
     private RecyclerView recyclerView;
     private SparepartsAdapter adapter;
     SwipeRefreshLayout swipeRefresh;
-    SharedPreferences p;
+    SharedPreferences prefs;
     String token;
-    String userType;
+    String userId;
     AssetDetailProvider dataProvider;
     /**
      * This instance's own list; each onCreateView replaces it with a fresh copy.
@@ -47,12 +47,12 @@ public class SparepartsListFragment extends Fragment {
         View v = inflater.inflate(R.layout.activity_spareparts_list, container, false);
         // Mode 0 is MODE_PRIVATE. When the key is absent, token stays null rather than taking the
         // "null" default string.
-        p = getActivity().getSharedPreferences("Token", 0);
-        if (p.contains("Token"))
-            token = p.getString("Token", "null");
-        p = getActivity().getSharedPreferences("userIdKey", 0);
-        if (p.contains("userIdKey"))
-            userType = p.getString("userIdKey", "null");
+        prefs = getActivity().getSharedPreferences("Token", 0);
+        if (prefs.contains("Token"))
+            token = prefs.getString("Token", "null");
+        prefs = getActivity().getSharedPreferences("userIdKey", 0);
+        if (prefs.contains("userIdKey"))
+            userId = prefs.getString("userIdKey", "null");
 
         // dataProvider is set in onAttach, which runs before onCreateView, so it is non-null here.
         Log.d(TAG, "=== onCreateView: " + dataProvider.getAssetDetail());

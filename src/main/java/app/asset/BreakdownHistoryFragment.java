@@ -81,7 +81,7 @@ public class BreakdownHistoryFragment extends Fragment {
 
 
 
-        StringRequest jsonObjectRequest = new StringRequest(
+        StringRequest breakdownRequest = new StringRequest(
                 Request.Method.POST,
                 url, new Response.Listener<String>() {
             @Override
@@ -138,18 +138,18 @@ public class BreakdownHistoryFragment extends Fragment {
             @Override
             public Map<String, String> getHeaders() {
 
-                Map<String, String>  params = new HashMap<>();
+                Map<String, String>  headers = new HashMap<>();
                 // The body is encoded from getParams as form parameters, and labelled so.
-                params.put("Content-Type",
+                headers.put("Content-Type",
                         getBodyContentType());
-                params.put("Authorization",
+                headers.put("Authorization",
                         "JWT "+token);
 
-                return params;
+                return headers;
             }
         };
 
-        requestQueue.add(jsonObjectRequest);
+        requestQueue.add(breakdownRequest);
 
     }
 

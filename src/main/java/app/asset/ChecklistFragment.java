@@ -71,23 +71,23 @@ public class ChecklistFragment extends Fragment {
     private List<EditText> editTexts = new ArrayList<>();
     private List<RadioGroup> radioGroups = new ArrayList<>();
     private List<Switch> switches = new ArrayList<>();
-    private HashMap<String, String> imagePaths = new HashMap<>();
+    private HashMap<String, String> encodedImages = new HashMap<>();
     private HashMap<String, String> answers = new HashMap<String, String>();
     private HashMap<String, List<CheckBox>> checkBoxGroups = new HashMap<>();
     private HashMap<String, RadioGroup> singleChoiceGroups = new HashMap<String, RadioGroup>();
-    private HashMap<String, RadioGroup> radioGroupMap = new HashMap<String, RadioGroup>();
+    private HashMap<String, RadioGroup> yesNoGroups = new HashMap<String, RadioGroup>();
     private List<String> requiredIds = new ArrayList<>();
     private String categoryKey, imageName, editText, croppedImagePath;
     private Integer fieldCount = 0;
     private RadioGroup radioGroup;
-    private RadioGroup radioGroupAlt;
+    private RadioGroup yesNoGroup;
     private TableRow checkBoxRow;
     private LinearLayout rootLayout;
     private LinearLayout secondRootLayout;
     private LinearLayout contentLayout, sectionLayout, footerLayout, mainContainer;
     private String fieldId, question;
     private TextView imageNameView;
-    private String imagePath;
+    private String encodedImage;
     private String statusMessage = "";
     private AssetDetailProvider dataProvider;
     private Realm realm;
@@ -96,8 +96,8 @@ public class ChecklistFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup contanier, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.activity_checklist, contanier, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.activity_checklist, container, false);
         initRealm();
         rootLayout = (LinearLayout) rootView.findViewById(R.id.rootContainer);
         secondRootLayout = (LinearLayout) rootView.findViewById(R.id.rootContainer1);
@@ -143,8 +143,7 @@ public class ChecklistFragment extends Fragment {
         // Quality 100 keeps JPEG loss to a minimum, at the cost of a larger string. Base64.DEFAULT
         // inserts line breaks into the output.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
-        String encoded = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
-        return encoded;
+        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
     }
 
     public void initRealm() {
@@ -208,9 +207,9 @@ public class ChecklistFragment extends Fragment {
                 answers.put(entry.getKey(), radioButton.getText().toString());
             }
         }
-        Log.d(logTag, "onClick: == " + radioGroupMap.size());
+        Log.d(logTag, "onClick: == " + yesNoGroups.size());
         for (Map.Entry<String, RadioGroup> entry :
-                radioGroupMap.entrySet()) {
+                yesNoGroups.entrySet()) {
             RadioGroup selectedRadioGroup = entry.getValue();
             selectedRadioButtonId = selectedRadioGroup.getCheckedRadioButtonId();
             radioButton = (RadioButton) selectedRadioGroup.findViewById(selectedRadioButtonId);
@@ -239,12 +238,12 @@ public class ChecklistFragment extends Fragment {
             }
         }
         // Each stored image goes under the id of the image field it was picked for.
-        for (Map.Entry<String, String> entry : imagePaths.entrySet()) {
+        for (Map.Entry<String, String> entry : encodedImages.entrySet()) {
             System.out.print("imagesubmit " + entry);
             imageParamKey = entry.getKey();
-            imagePath = entry.getValue();
-            if (imagePath != null) {
-                answers.put(imageParamKey, imagePath);
+            encodedImage = entry.getValue();
+            if (encodedImage != null) {
+                answers.put(imageParamKey, encodedImage);
             }
         }
         Log.d(logTag, "onClick: hash_params == " + (answers.size()));
@@ -269,7 +268,7 @@ public class ChecklistFragment extends Fragment {
                 resetForm();
                 showSubmitDialog();
                 answers.clear();
-                imagePaths.clear();
+                encodedImages.clear();
             } else {
                 Toast.makeText(getActivity(), getResources().getString(R.string.Please_select_all_the_checklist_items), Toast.LENGTH_SHORT).show();
             }
@@ -300,7 +299,7 @@ public class ChecklistFragment extends Fragment {
         for (EditText text : editTexts) {
             text.setText(null);
         }
-        // radioGroups holds the groups from both addRadioGroup and addSecondRadioGroup, so
+        // radioGroups holds the groups from both addRadioGroup and addYesNoRadioGroup, so
         // clearing this list resets both kinds.
         for (RadioGroup group : radioGroups
                 ) {
@@ -314,7 +313,7 @@ public class ChecklistFragment extends Fragment {
         }
         // The label is cleared once per stored image. If no image was picked, the loop body never
         // runs.
-        for (String entry : imagePaths.values()) {
+        for (String entry : encodedImages.values()) {
             imageNameView.setText(null);
         }
     }
@@ -423,7 +422,7 @@ public class ChecklistFragment extends Fragment {
                     }
                     // Category 1 is always a YES/NO pair, whatever the field's options say.
                     yesNoFieldId = fieldId;
-                    addSecondRadioGroup("YES,NO", yesNoFieldId);
+                    addYesNoRadioGroup("YES,NO", yesNoFieldId);
                     requiredIds.add(yesNoFieldId);
                     fieldCount = fieldCount + 1;
                     break;
@@ -532,7 +531,7 @@ public class ChecklistFragment extends Fragment {
                 // The crop result comes back through this fragment's onActivityResult, because the
                 // fragment is passed as the target; it belongs to this button's field.
                 imageFieldId = fieldId;
-                CropImage.activity((Uri) null)
+                CropImage.activity(null)
                         .setGuidelines(CropImageView.Guidelines.ON)
                         .setCropShape(CropImageView.CropShape.RECTANGLE)
                         .start(getActivity(), ChecklistFragment.this);
@@ -573,7 +572,7 @@ public class ChecklistFragment extends Fragment {
                     file = new Compressor(getActivity())
                             .setQuality(90)
                             .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                            .setDestinationDirectoryPath(AppUtils.getAppStoragePath((Context) getActivity()) + "/compressed/")
+                            .setDestinationDirectoryPath(AppUtils.getAppStoragePath(getActivity()) + "/compressed/")
                             .compressToFile(actualImage);
                 } catch (IOException e) {
                     file = new File(croppedImagePath);
@@ -587,12 +586,11 @@ public class ChecklistFragment extends Fragment {
                 }
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
                 String base64imagestring = bitmapToBase64(bitmap);
-                // The map keeps the Base64 image text, not a file path, despite its name, under the
-                // field the image was picked for. That text is what submitForm stores as its answer.
-                imagePaths.put(imageFieldId, base64imagestring);
+                // The map keeps the Base64 image text under the field the image was picked for.
+                // That text is what submitForm stores as its answer.
+                encodedImages.put(imageFieldId, base64imagestring);
 
-            } else if (resultCode == 204) {
-                // the cropper reports a failed crop with result code 204
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(getActivity(), getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 Log.d(logTag, "onActivityResult:== Cropping failed: " + result.getError());
             }
@@ -634,17 +632,17 @@ public class ChecklistFragment extends Fragment {
     }
 
     /**
-     * This builds the same kind of group as addRadioGroup, but records it in radioGroupMap, which
+     * This builds the same kind of group as addRadioGroup, but records it in yesNoGroups, which
      * holds the YES/NO fields. Both maps are read by submitForm, and both groups go into
      * radioGroups for reset.
      */
-    private RadioGroup addSecondRadioGroup(String options, String fieldId) {
+    private RadioGroup addYesNoRadioGroup(String options, String fieldId) {
         ViewGroup.LayoutParams layoutParam = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        radioGroupAlt = new RadioGroup(getContext());
+        yesNoGroup = new RadioGroup(getContext());
 
-        radioGroupAlt.setLayoutParams(layoutParam);
-        radioGroupAlt.setOrientation(LinearLayout.HORIZONTAL);
+        yesNoGroup.setLayoutParams(layoutParam);
+        yesNoGroup.setOrientation(LinearLayout.HORIZONTAL);
         RadioButton radioButton = new RadioButton(getContext());
         List<String> optionsList = new ArrayList<String>(Arrays.asList(options.split(",")));
 
@@ -652,11 +650,11 @@ public class ChecklistFragment extends Fragment {
             radioButton = new RadioButton(getContext());
             radioButton.setText(optionsList.get(index));
             radioButton.setHint(fieldId);
-            radioGroupAlt.addView(radioButton);
+            yesNoGroup.addView(radioButton);
         }
-        radioGroupMap.put(fieldId, radioGroupAlt);
-        radioGroups.add(radioGroupAlt);
-        contentLayout.addView(radioGroupAlt);
-        return radioGroupAlt;
+        yesNoGroups.put(fieldId, yesNoGroup);
+        radioGroups.add(yesNoGroup);
+        contentLayout.addView(yesNoGroup);
+        return yesNoGroup;
     }
 }

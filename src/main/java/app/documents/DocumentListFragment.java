@@ -40,7 +40,7 @@ public class DocumentListFragment extends Fragment {
      */
     private RealmList<DocumentsBean> documents;
     String token;
-    String userId;
+    String id;
     SharedPreferences preferences;
     SwipeRefreshLayout swipeRefresh;
     DownloadManager downloadManager;
@@ -52,7 +52,7 @@ public class DocumentListFragment extends Fragment {
 
         View v = inflater.inflate(R.layout.activity_document_list, container, false);
         // Assumes the host activity was started with an "id" extra. Missing extras throw here.
-        userId = getActivity().getIntent().getExtras().getString("id");
+        id = getActivity().getIntent().getExtras().getString("id");
         preferences = getActivity().getSharedPreferences(
                 "Token", 0);
         if (preferences.contains("Token")) {
@@ -77,11 +77,11 @@ public class DocumentListFragment extends Fragment {
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerView, new LoginActivity.FeedbackCallback() {
             @Override
             public void showFeedback(View v, int position) {
-                DocumentsBean documents1=documents.get(position);
+                DocumentsBean selectedDocument=documents.get(position);
                 System.out.print("doculist" + documents.get(position));
                 AlertDialog.Builder builder=new AlertDialog.Builder(getActivity());
                 String base_url="https://files.example";
-                String url=base_url+documents1.getDocument_attached();
+                String url=base_url+selectedDocument.getDocument_attached();
                 // Everything after the last "/" is shown as the file name; an attachment ending in
                 // "/" yields an empty name.
                 int lastindex=url.lastIndexOf('/');
@@ -91,13 +91,13 @@ public class DocumentListFragment extends Fragment {
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        downloadManager =(DownloadManager) getActivity().getSystemService(getActivity().DOWNLOAD_SERVICE);
-                        // Reads the list again at click time rather than reusing documents1, so it
-                        // follows whatever this fragment's list holds then.
-                        Uri urid = Uri.parse("https://files.example" + documents.get(position).getDocument_attached());
-                        DownloadManager.Request request = new DownloadManager.Request(urid);
+                        downloadManager =(DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
+                        // Reads the list again at click time rather than reusing selectedDocument, so
+                        // it follows whatever this fragment's list holds then.
+                        Uri documentUri = Uri.parse("https://files.example" + documents.get(position).getDocument_attached());
+                        DownloadManager.Request request = new DownloadManager.Request(documentUri);
                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                        Long reference = downloadManager.enqueue(request);
+                        downloadManager.enqueue(request);
                     }
                 });
                 builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {

@@ -69,13 +69,13 @@ public class SimpleDocumentListFragment extends Fragment {
 
             @Override
             public void showFeedback(View v, int position) {
-                DocumentsBean documents1 = documents.get(position);
+                DocumentsBean selectedDocument = documents.get(position);
                 System.out.print("doculist" + documents.get(position));
-                downloadManager = (DownloadManager) getActivity().getSystemService(getActivity().DOWNLOAD_SERVICE);
-                Uri urid = Uri.parse("https://files.example" + documents1.getDocument_attached());
-                DownloadManager.Request request = new DownloadManager.Request(urid);
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
+                Uri documentUri = Uri.parse("https://files.example" + selectedDocument.getDocument_attached());
+                DownloadManager.Request request = new DownloadManager.Request(documentUri);
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                Long reference = downloadManager.enqueue(request);
+                downloadManager.enqueue(request);
             }
 
             @Override

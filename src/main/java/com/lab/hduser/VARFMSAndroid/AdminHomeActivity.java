@@ -149,9 +149,6 @@ public class AdminHomeActivity extends BaseConnectivityActivity
      */
     private void fetchOfflineAssets(String token) {
 
-        // Copied to a final local so the anonymous request's header method can read it.
-        final String myToken = token;
-
         AppUtils.showProgress(this, getResources().getString(R.string.Kindly_Wait));
 
         String offlineAssetsUrl = "https://assets-api.example/assets/get-offline-assets/";
@@ -179,9 +176,9 @@ public class AdminHomeActivity extends BaseConnectivityActivity
 
                                 // Both the model id and the offline id end up as the last asset
                                 // number in the list; with an empty list the id is left unset.
-                                for (AssetBean DetailModel : asset.getAsset()) {
+                                for (AssetBean assetBean : asset.getAsset()) {
 
-                                    String assetNumber = DetailModel.getAssetnumber();
+                                    String assetNumber = assetBean.getAssetnumber();
                                     asset.setId(assetNumber);
                                     offlineAssetDataIds.setAssetNumber(assetNumber);
 
@@ -221,7 +218,7 @@ public class AdminHomeActivity extends BaseConnectivityActivity
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Content-Type", "application/json");
-                headers.put("Authorization", "JWT " + myToken );
+                headers.put("Authorization", "JWT " + token );
                 return headers;
             }
 
@@ -242,7 +239,7 @@ public class AdminHomeActivity extends BaseConnectivityActivity
         // The asset number goes into the query string URL-encoded, so it stays one value.
         requestUrl = String.format("https://assets-api.example/assets/all-detail-list-by-assetnumber/?assetnumber=%1$s", Uri.encode(asset));
         AppUtils.logUrl("AdminHomeActivity", requestUrl);
-        StringRequest jsonObjReq = new StringRequest(StringRequest.Method.GET, requestUrl, new Response.Listener<String>() {
+        StringRequest assetRequest = new StringRequest(StringRequest.Method.GET, requestUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("AdminHomeActivity", "=== CallWebserviceQrGeneralFragmentData response - " +  response);
@@ -262,9 +259,9 @@ public class AdminHomeActivity extends BaseConnectivityActivity
                     offlineAssetNumbers.clear();
 
                     List<OfflineAssetDataIds> assetIds = getOfflineAssetIds();
-                    for (OfflineAssetDataIds DetailModel : assetIds) {
+                    for (OfflineAssetDataIds offlineAssetId : assetIds) {
 
-                        String assetId = DetailModel.getAssetNumber();
+                        String assetId = offlineAssetId.getAssetNumber();
 
                         offlineAssetNumbers.add(assetId);
                     }
@@ -306,8 +303,8 @@ public class AdminHomeActivity extends BaseConnectivityActivity
             }
         };
 
-        jsonObjReq.setTag(this);
-        App.getInstance().getRequestQueue().add(jsonObjReq);
+        assetRequest.setTag(this);
+        App.getInstance().getRequestQueue().add(assetRequest);
     }
 
     /**
@@ -515,8 +512,7 @@ public class AdminHomeActivity extends BaseConnectivityActivity
 
             @Override
             public void onItemClick(AdapterView<?> gridView, View view, int position, long id) {
-                Object o = gridView.getItemAtPosition(position);
-                String label = o.toString();
+                String label = gridView.getItemAtPosition(position).toString();
 
                 // Reference comparison: it matches only while the adapter returns these same
                 // literal String instances from gridLabels.
@@ -534,9 +530,9 @@ public class AdminHomeActivity extends BaseConnectivityActivity
 
     public boolean hasPendingCheckLists() {
         // Any stored CheckListMapEntry counts as pending work; only existence is checked.
-        CheckListMapEntry realmResults = (CheckListMapEntry) realm.where(CheckListMapEntry.class).findFirst();
+        CheckListMapEntry pendingEntry = realm.where(CheckListMapEntry.class).findFirst();
 
-        return realmResults != null;
+        return pendingEntry != null;
     }
 
     public void showAboutDialog(){
@@ -575,16 +571,12 @@ public class AdminHomeActivity extends BaseConnectivityActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
-
-        AssetAllDetailModel foundAsset;
 
         // Set before parsing, so even a cancelled scan suppresses the next connect-triggered sync.
         scanReturned = true;
@@ -594,15 +586,14 @@ public class AdminHomeActivity extends BaseConnectivityActivity
             if (contents != null) {
                 List<AssetAllDetailModel> assets = getStoredAssets();
                 boolean found = false;
-                for (AssetAllDetailModel DetailModel : assets) {
+                for (AssetAllDetailModel storedAsset : assets) {
 
-                    String scanId = DetailModel.getId();
+                    String scanId = storedAsset.getId();
 
                     // Matching ignores case; a stored asset with a null id matches nothing.
                     if (contents.equalsIgnoreCase(scanId)) {
                         found = true;
-                        foundAsset = DetailModel;
-                        selectedAsset = foundAsset;
+                        selectedAsset = storedAsset;
                         break;
                     }
                 }

@@ -272,12 +272,13 @@ public class LoginActivity extends BaseConnectivityActivity implements Bindable,
     }
 
     /**
-     * The FeedbackCallback views are passed with a size value. This file does not implement it.
+     * What a list does when one of its rows is tapped (showFeedback) or long-pressed (hideFeedback),
+     * given the row and its adapter position. This file does not implement it.
      */
     public interface FeedbackCallback {
 
-        void showFeedback(View view, int size);
+        void showFeedback(View view, int position);
 
-        void hideFeedback(View view, int size);
+        void hideFeedback(View view, int position);
     }
 }

@@ -19,8 +19,7 @@ class SnackbarHolder {
      * The duration comes from an integer resource, read with the given id.
      */
     static SnackbarHolder make(Resources resources, View view, int snackbarDurationId) {
-        Snackbar make = Snackbar.make(view, "", resources.getInteger(snackbarDurationId));
-        return new SnackbarHolder(make);
+        return new SnackbarHolder(Snackbar.make(view, "", resources.getInteger(snackbarDurationId)));
     }
 
     /**

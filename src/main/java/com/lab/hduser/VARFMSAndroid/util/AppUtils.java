@@ -102,9 +102,9 @@ public class AppUtils {
      * Returns the current minute, 0 to 59, in the default time zone.
      */
     public static int getCurrentMinutes(String tag) {
-        int hourOfDay = Calendar.getInstance().get(Calendar.MINUTE);
-        Log.d(tag, "getCurrentMinutes: hourOfDay== " + hourOfDay);
-        return hourOfDay;
+        int minute = Calendar.getInstance().get(Calendar.MINUTE);
+        Log.d(tag, "getCurrentMinutes: minute== " + minute);
+        return minute;
     }
 
     /**
@@ -124,12 +124,11 @@ public class AppUtils {
      * parsing fails.
      */
     public static String convert24To12Hours(String TAG, String time) {
-        String _24HourTime = time;
         String outPut = null;
         try {
             SimpleDateFormat _24HourSDF = new SimpleDateFormat("HH:mm");
             SimpleDateFormat _12HourSDF = new SimpleDateFormat("hh:mm a");
-            Date _24HourDt = _24HourSDF.parse(_24HourTime);
+            Date _24HourDt = _24HourSDF.parse(time);
             System.out.println(_24HourDt);
             System.out.println(_12HourSDF.format(_24HourDt));
             Log.d(TAG, "get24HoursTo12Hours: == " + _24HourDt);
