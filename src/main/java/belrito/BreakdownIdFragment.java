@@ -51,7 +51,7 @@ public class BreakdownIdFragment extends Fragment {
         // does not filter the list.
         id = getActivity().getIntent().getExtras().getString("id");
         // token stays null if the "Token" key was never saved.
-        prefs = getActivity().getSharedPreferences("Token", 0);
+        prefs = getActivity().getSharedPreferences("Token", Context.MODE_PRIVATE);
         if (prefs.contains("Token"))
             token = prefs.getString("Token", "null");
 

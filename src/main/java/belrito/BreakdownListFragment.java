@@ -50,10 +50,10 @@ public class BreakdownListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_monitoring_list, container, false);
         // MODE_PRIVATE preferences. token and userId stay null when their keys are absent.
-        prefs = getActivity().getSharedPreferences("Token", 0);
+        prefs = getActivity().getSharedPreferences("Token", Context.MODE_PRIVATE);
         if (prefs.contains("Token"))
             token = prefs.getString("Token", "null");
-        prefs = getActivity().getSharedPreferences("userIdKey", 0);
+        prefs = getActivity().getSharedPreferences("userIdKey", Context.MODE_PRIVATE);
         if (prefs.contains("userIdKey"))
             userId = prefs.getString("userIdKey", "null");
 

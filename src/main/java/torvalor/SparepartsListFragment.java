@@ -45,12 +45,11 @@ public class SparepartsListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_spareparts_list, container, false);
-        // Mode 0 is MODE_PRIVATE. When the key is absent, token stays null rather than taking the
-        // "null" default string.
-        prefs = getActivity().getSharedPreferences("Token", 0);
+        // When the key is absent, token stays null rather than taking the "null" default string.
+        prefs = getActivity().getSharedPreferences("Token", Context.MODE_PRIVATE);
         if (prefs.contains("Token"))
             token = prefs.getString("Token", "null");
-        prefs = getActivity().getSharedPreferences("userIdKey", 0);
+        prefs = getActivity().getSharedPreferences("userIdKey", Context.MODE_PRIVATE);
         if (prefs.contains("userIdKey"))
             userId = prefs.getString("userIdKey", "null");
 

@@ -1,5 +1,6 @@
 package app.documents;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -54,7 +55,7 @@ public class DocumentListFragment extends Fragment {
         // Assumes the host activity was started with an "id" extra. Missing extras throw here.
         id = getActivity().getIntent().getExtras().getString("id");
         preferences = getActivity().getSharedPreferences(
-                "Token", 0);
+                "Token", Context.MODE_PRIVATE);
         if (preferences.contains("Token")) {
             token = preferences.getString("Token", "null");
         }
@@ -63,9 +64,9 @@ public class DocumentListFragment extends Fragment {
         documents=new RealmList<>();
         documents.addAll(dataProvider.getAssetDetail().getDocuments());
         // Request code 1000 must match the check in onRequestPermissionsResult.
-        if (ActivityCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
-            requestPermissions(new String[]{ "android.permission.WRITE_EXTERNAL_STORAGE" }, 1000);
+            requestPermissions(new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, 1000);
         }
         recyclerView = v.findViewById(R.id.recycler_view1);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());

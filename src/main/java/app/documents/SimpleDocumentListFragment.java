@@ -45,13 +45,13 @@ public class SimpleDocumentListFragment extends Fragment {
 
         View v = inflater.inflate(R.layout.activity_document_list, container, false);
         preferences = getActivity().getSharedPreferences(
-                "Token", 0);
+                "Token", Context.MODE_PRIVATE);
         if (preferences.contains("Token")) {
             token = preferences.getString("Token", "null");
         }
         // Reuses preferences for a second file, so it no longer refers to the "Token" store.
         preferences = getActivity().getSharedPreferences(
-                "userIdKey", 0);
+                "userIdKey", Context.MODE_PRIVATE);
         if (preferences.contains("userIdKey")) {
             userId = preferences.getString("userIdKey", "null");
         }
