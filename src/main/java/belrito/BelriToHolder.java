@@ -16,7 +16,7 @@ public class BelriToHolder extends RecyclerView.ViewHolder {
 
     public BelriToHolder(View itemView) {
         super(itemView);
-        startDate = (TextView)itemView.findViewById(R.id.txtStartDate);
-        startTime = (TextView)itemView.findViewById(R.id.txtStartTime);
+        startDate = itemView.findViewById(R.id.txtStartDate);
+        startTime = itemView.findViewById(R.id.txtStartTime);
     }
 }

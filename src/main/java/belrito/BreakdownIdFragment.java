@@ -58,7 +58,7 @@ public class BreakdownIdFragment extends Fragment {
         // This is the full unfiltered history copied from the provider.
         breakdownList = new RealmList<>();
         breakdownList.addAll(dataProvider.getAssetDetail().getBreakdownHistory());
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view1);
+        recyclerView = v.findViewById(R.id.recycler_view1);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -94,7 +94,7 @@ public class BreakdownIdFragment extends Fragment {
         }));
 
         // **** SwipeRefresh Design ****
-        swipeRefresh = (SwipeRefreshLayout) v.findViewById(R.id.Swipe);
+        swipeRefresh = v.findViewById(R.id.Swipe);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                                               @Override
                                               public void onRefresh() {

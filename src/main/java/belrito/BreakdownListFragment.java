@@ -62,7 +62,7 @@ public class BreakdownListFragment extends Fragment {
         breakdownList = new RealmList<>();
         breakdownList.addAll(dataProvider.getAssetDetail().getBreakdownHistory());
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view1);
+        recyclerView = v.findViewById(R.id.recycler_view1);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -100,7 +100,7 @@ public class BreakdownListFragment extends Fragment {
         }));
 
         // **** SwipeRefresh Design
-        swipeRefresh = (SwipeRefreshLayout) v.findViewById(R.id.Swipe);
+        swipeRefresh = v.findViewById(R.id.Swipe);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                                               @Override
                                               public void onRefresh() {

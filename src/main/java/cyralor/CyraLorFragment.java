@@ -60,7 +60,7 @@ public class CyraLorFragment extends Fragment {
         cyraLorList.addAll(dataProvider.getAssetDetail().getCyralor());
 
         // Get RecyclerView object from XML
-        recyclerView = (RecyclerView) layout.findViewById(R.id.recycler_view1);
+        recyclerView = layout.findViewById(R.id.recycler_view1);
 
         // Set layout for the RecyclerView, in this case it's linear layout
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
@@ -114,7 +114,7 @@ public class CyraLorFragment extends Fragment {
         }));
 
         // Swipe Refresh Layout
-        swipeRefreshLayout = (SwipeRefreshLayout) layout.findViewById(R.id.Swipe);
+        swipeRefreshLayout = layout.findViewById(R.id.Swipe);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

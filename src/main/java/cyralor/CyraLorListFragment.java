@@ -68,7 +68,7 @@ public class CyraLorListFragment extends Fragment {
         cyraLorList.addAll(dataProvider.getAssetDetail().getCyralor());
 
         // Get RecyclerView object from XML
-        recyclerView = (RecyclerView) layout.findViewById(R.id.recycler_view1);
+        recyclerView = layout.findViewById(R.id.recycler_view1);
 
         // Set layout for the RecyclerView, in this case it's linear layout
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
@@ -124,7 +124,7 @@ public class CyraLorListFragment extends Fragment {
         }));
 
         // Swipe Refresh Layout
-        swipeRefreshLayout = (SwipeRefreshLayout) layout.findViewById(R.id.Swipe);
+        swipeRefreshLayout = layout.findViewById(R.id.Swipe);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

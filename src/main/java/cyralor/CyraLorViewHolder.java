@@ -15,7 +15,7 @@ public class CyraLorViewHolder extends RecyclerView.ViewHolder {
 
     public CyraLorViewHolder(View itemView) {
         super(itemView);
-        questionText = (TextView) itemView.findViewById(R.id.txtQuestion);
-        statusText = (TextView) itemView.findViewById(R.id.txtStatus);
+        questionText = itemView.findViewById(R.id.txtQuestion);
+        statusText = itemView.findViewById(R.id.txtStatus);
     }
 }

@@ -64,7 +64,7 @@ public class GalnoDorListFragment extends Fragment {
         galnoDorList.addAll(dataProvider.getAssetDetail().getGalnodor());
 
         // Get RecyclerView object from XML
-        recyclerView = (RecyclerView) layout.findViewById(R.id.recycler_view1);
+        recyclerView = layout.findViewById(R.id.recycler_view1);
 
         // Set layout for the RecyclerView, in this case it's linear layout
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
@@ -117,7 +117,7 @@ public class GalnoDorListFragment extends Fragment {
         }));
 
         // Swipe Refresh Layout
-        swipeRefreshLayout = (SwipeRefreshLayout) layout.findViewById(R.id.Swipe);
+        swipeRefreshLayout = layout.findViewById(R.id.Swipe);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

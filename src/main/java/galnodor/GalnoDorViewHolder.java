@@ -15,7 +15,7 @@ public class GalnoDorViewHolder extends RecyclerView.ViewHolder {
 
     public GalnoDorViewHolder(View itemView) {
         super(itemView);
-        solutionText = (TextView) itemView.findViewById(R.id.txtSolution);
-        rootCauseText = (TextView) itemView.findViewById(R.id.txtRootcause);
+        solutionText = itemView.findViewById(R.id.txtSolution);
+        rootCauseText = itemView.findViewById(R.id.txtRootcause);
     }
 }

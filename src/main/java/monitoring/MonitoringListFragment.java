@@ -60,7 +60,7 @@ public class MonitoringListFragment extends Fragment
         // reloads from the provider.
         monitoringPoints.addAll(dataProvider.getAssetDetail().getMonitoringpoint());
 
-        recyclerView= (RecyclerView)v.findViewById(R.id.recycler_view1);
+        recyclerView= v.findViewById(R.id.recycler_view1);
 
         LinearLayoutManager mviewManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(mviewManager);
@@ -68,7 +68,7 @@ public class MonitoringListFragment extends Fragment
 
         adapter = new MonitoringPointAdapter(monitoringPoints, sessionHelper.getToken(),getActivity());
         recyclerView.setAdapter(adapter);
-        swipeRefresh = (SwipeRefreshLayout)v.findViewById(R.id.Swipe);
+        swipeRefresh = v.findViewById(R.id.Swipe);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

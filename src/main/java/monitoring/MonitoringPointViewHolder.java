@@ -40,11 +40,11 @@ public class MonitoringPointViewHolder extends RecyclerView.ViewHolder {
     public MonitoringPointViewHolder(View view, final LayoutInflater inflater,final String token, final Activity activity)
     {
         super(view);
-        parameterText=(TextView)view.findViewById(R.id.txtParameter);
-        uomText=(TextView)view.findViewById(R.id.txtUom);
-        rangeText=(TextView)view.findViewById(R.id.txtRange);
-        idText=(TextView)view.findViewById(R.id.txtId);
-        FloatingActionButton showCommentDialog = (FloatingActionButton) view.findViewById(R.id.showMonitorCommentDialog);
+        parameterText=view.findViewById(R.id.txtParameter);
+        uomText=view.findViewById(R.id.txtUom);
+        rangeText=view.findViewById(R.id.txtRange);
+        idText=view.findViewById(R.id.txtId);
+        FloatingActionButton showCommentDialog = view.findViewById(R.id.showMonitorCommentDialog);
         showCommentDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,13 +54,13 @@ public class MonitoringPointViewHolder extends RecyclerView.ViewHolder {
                 builder.setView(dialogView);
                 commentDialog = builder.create();
 
-                final TextView parameter = (TextView) dialogView.findViewById(R.id.paramOne);
-                final TextView uom = (TextView) dialogView.findViewById(R.id.paramTwo);
-                final TextView range = (TextView) dialogView.findViewById(R.id.paramThree);
-                final AppCompatImageView close = (AppCompatImageView) dialogView.findViewById(R.id.imgClose);
-                final TextView id = (TextView) dialogView.findViewById(R.id.paramId);
-                final EditText remarks = (EditText) dialogView.findViewById(R.id.remarksText);
-                final Button submitRemarks = (Button) dialogView.findViewById(R.id.submitRemarks);
+                final TextView parameter = dialogView.findViewById(R.id.paramOne);
+                final TextView uom = dialogView.findViewById(R.id.paramTwo);
+                final TextView range = dialogView.findViewById(R.id.paramThree);
+                final AppCompatImageView close = dialogView.findViewById(R.id.imgClose);
+                final TextView id = dialogView.findViewById(R.id.paramId);
+                final EditText remarks = dialogView.findViewById(R.id.remarksText);
+                final Button submitRemarks = dialogView.findViewById(R.id.submitRemarks);
 
 
                 // The dialog copies the row's text at click time, so it shows the unit name the

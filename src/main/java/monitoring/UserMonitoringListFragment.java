@@ -64,14 +64,14 @@ public class UserMonitoringListFragment extends Fragment
         // Copies the provider's points, so a swipe refresh only redraws this snapshot.
         monitoringPoints.addAll(dataProvider.getAssetDetail().getMonitoringpoint());
 
-        recyclerView= (RecyclerView)v.findViewById(R.id.recycler_view1);
+        recyclerView= v.findViewById(R.id.recycler_view1);
 
         LinearLayoutManager mviewManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(mviewManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new MonitoringPointAdapter(monitoringPoints, sessionHelper.getToken(), getActivity());
         recyclerView.setAdapter(adapter);
-        swipeRefresh = (SwipeRefreshLayout)v.findViewById(R.id.Swipe);
+        swipeRefresh = v.findViewById(R.id.Swipe);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

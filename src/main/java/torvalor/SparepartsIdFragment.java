@@ -49,7 +49,7 @@ public class SparepartsIdFragment extends Fragment {
         // The list is copied in full from the asset detail; no filtering by id happens here.
         sparepartsList = new RealmList<>();
         sparepartsList.addAll(dataProvider.getAssetDetail().getSpareparts());
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view1);
+        recyclerView = v.findViewById(R.id.recycler_view1);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -85,7 +85,7 @@ public class SparepartsIdFragment extends Fragment {
         }));
 
         // **** SwipeRefresh Design ****
-        swipeRefresh = (SwipeRefreshLayout) v.findViewById(R.id.Swipe);
+        swipeRefresh = v.findViewById(R.id.Swipe);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                                               @Override
                                               public void onRefresh() {

@@ -61,7 +61,7 @@ public class SparepartsListFragment extends Fragment {
         sparepartsList = new RealmList<>();
         sparepartsList.addAll(dataProvider.getAssetDetail().getSpareparts());
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view1);
+        recyclerView = v.findViewById(R.id.recycler_view1);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -102,7 +102,7 @@ public class SparepartsListFragment extends Fragment {
         }));
 
         // **** SwipeRefresh Design
-        swipeRefresh = (SwipeRefreshLayout) v.findViewById(R.id.Swipe);
+        swipeRefresh = v.findViewById(R.id.Swipe);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                                               @Override
                                               public void onRefresh() {

@@ -16,7 +16,7 @@ public class TorvaLorHolder extends RecyclerView.ViewHolder {
 
     public TorvaLorHolder(View itemView) {
         super(itemView);
-        make = (TextView)itemView.findViewById(R.id.txtMake);
-        modelNo = (TextView)itemView.findViewById(R.id.txtModelNo);
+        make = itemView.findViewById(R.id.txtMake);
+        modelNo = itemView.findViewById(R.id.txtModelNo);
     }
 }

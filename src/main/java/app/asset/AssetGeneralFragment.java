@@ -37,20 +37,20 @@ public class AssetGeneralFragment extends Fragment {
         // Overwritten later by showAssetDetails, so this intent value is only a placeholder.
         // Throws if the activity was started without extras.
         serialNumber = getActivity().getIntent().getExtras().getString("id");
-        manufacturerView=(TextView)view.findViewById(R.id.generalManu);
-        categoryView=(TextView)view.findViewById(R.id.generalCat);
-        modelView=(TextView)view.findViewById(R.id.generalModel);
-        serialNumberView=(TextView)view.findViewById(R.id.generalSerialNumber);
-        assetNumberView=(TextView)view.findViewById(R.id.generalNum);
-        yearView=(TextView)view.findViewById(R.id.generalYr);
-        descriptionView=(TextView)view.findViewById(R.id.generalDesc);
-        warrantyView=(TextView)view.findViewById(R.id.generalWar);
-        frequencyView=(TextView)view.findViewById(R.id.generalFreq);
-        siteView=(TextView)view.findViewById(R.id.generalSite);
-        installationView=(TextView)view.findViewById(R.id.generalInstallation);
-        criticalityView=(TextView)view.findViewById(R.id.generalCriticality);
-        areaView=(TextView)view.findViewById(R.id.generalArea);
-        capacityRatingView=(TextView)view.findViewById(R.id.generalCR);
+        manufacturerView=view.findViewById(R.id.generalManu);
+        categoryView=view.findViewById(R.id.generalCat);
+        modelView=view.findViewById(R.id.generalModel);
+        serialNumberView=view.findViewById(R.id.generalSerialNumber);
+        assetNumberView=view.findViewById(R.id.generalNum);
+        yearView=view.findViewById(R.id.generalYr);
+        descriptionView=view.findViewById(R.id.generalDesc);
+        warrantyView=view.findViewById(R.id.generalWar);
+        frequencyView=view.findViewById(R.id.generalFreq);
+        siteView=view.findViewById(R.id.generalSite);
+        installationView=view.findViewById(R.id.generalInstallation);
+        criticalityView=view.findViewById(R.id.generalCriticality);
+        areaView=view.findViewById(R.id.generalArea);
+        capacityRatingView=view.findViewById(R.id.generalCR);
         // Relies on onAttach having run first, so dataProvider is set before the view is built.
         // The data is read synchronously here, not loaded later.
         showAssetDetails(dataProvider.getAssetDetail());

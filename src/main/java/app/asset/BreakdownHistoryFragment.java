@@ -159,16 +159,16 @@ public class BreakdownHistoryFragment extends Fragment {
 
         View view=inflater.inflate(R.layout.activity_qr_breakdown_history, container, false);
 
-        submitButton=(Button)view.findViewById(R.id.buttonSubmit);
+        submitButton=view.findViewById(R.id.buttonSubmit);
 
-        startDate=(EditText)view.findViewById(R.id.historyStartdate);
-        startTime=(EditText)view.findViewById(R.id.historyStarttime);
-        actionTaken=(EditText)view.findViewById(R.id.historyAction);
-        sparesConsumption=(EditText)view.findViewById(R.id.historySpares);
-        attendees=(EditText)view.findViewById(R.id.historyAttend);
-        endDate=(EditText)view.findViewById(R.id.historyEnddate);
-        endTime=(EditText)view.findViewById(R.id.historyEndtime);
-        remarks=(EditText)view.findViewById(R.id.historyRemarks);
+        startDate=view.findViewById(R.id.historyStartdate);
+        startTime=view.findViewById(R.id.historyStarttime);
+        actionTaken=view.findViewById(R.id.historyAction);
+        sparesConsumption=view.findViewById(R.id.historySpares);
+        attendees=view.findViewById(R.id.historyAttend);
+        endDate=view.findViewById(R.id.historyEnddate);
+        endTime=view.findViewById(R.id.historyEndtime);
+        remarks=view.findViewById(R.id.historyRemarks);
 
 
         token = new LoginPrefs().getToken();

@@ -99,9 +99,9 @@ public class ChecklistFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_checklist, container, false);
         initRealm();
-        rootLayout = (LinearLayout) rootView.findViewById(R.id.rootContainer);
-        secondRootLayout = (LinearLayout) rootView.findViewById(R.id.rootContainer1);
-        mainContainer = (LinearLayout) rootView.findViewById(R.id.mlinear);
+        rootLayout = rootView.findViewById(R.id.rootContainer);
+        secondRootLayout = rootView.findViewById(R.id.rootContainer1);
+        mainContainer = rootView.findViewById(R.id.mlinear);
         contentLayout = new LinearLayout(getActivity());
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -200,7 +200,7 @@ public class ChecklistFragment extends Fragment {
                 singleChoiceGroups.entrySet()) {
             RadioGroup selectedRadioGroup = entry.getValue();
             selectedRadioButtonId = selectedRadioGroup.getCheckedRadioButtonId();
-            radioButton = (RadioButton) selectedRadioGroup.findViewById(selectedRadioButtonId);
+            radioButton = selectedRadioGroup.findViewById(selectedRadioButtonId);
             // A group with nothing checked reports -1 and adds no answer. The button is looked up
             // in its own group, as another view of the form may share its id.
             if (selectedRadioButtonId != -1) {
@@ -212,7 +212,7 @@ public class ChecklistFragment extends Fragment {
                 yesNoGroups.entrySet()) {
             RadioGroup selectedRadioGroup = entry.getValue();
             selectedRadioButtonId = selectedRadioGroup.getCheckedRadioButtonId();
-            radioButton = (RadioButton) selectedRadioGroup.findViewById(selectedRadioButtonId);
+            radioButton = selectedRadioGroup.findViewById(selectedRadioButtonId);
             if (selectedRadioButtonId != -1) {
                 answers.put(entry.getKey(), radioButton.getText().toString());
             }

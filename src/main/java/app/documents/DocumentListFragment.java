@@ -118,7 +118,7 @@ public class DocumentListFragment extends Fragment {
 
 
         }));
-        swipeRefresh=(SwipeRefreshLayout)v.findViewById(R.id.Swipe);
+        swipeRefresh=v.findViewById(R.id.Swipe);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

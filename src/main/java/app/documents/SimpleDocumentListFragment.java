@@ -85,7 +85,7 @@ public class SimpleDocumentListFragment extends Fragment {
 
 
         }));
-        swipeRefresh = (SwipeRefreshLayout) v.findViewById(R.id.Swipe);
+        swipeRefresh = v.findViewById(R.id.Swipe);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -128,7 +128,7 @@ public class AdminHomeActivity extends BaseConnectivityActivity
      * <p>Sets up toolbar</p>
      */
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.rgb(84, 200, 228));
@@ -504,8 +504,8 @@ public class AdminHomeActivity extends BaseConnectivityActivity
         initGridData();
 
         gridAdapter = new ImageGridAdapter(this, gridLabels, gridIcons);
-        gridView = (GridView)findViewById(R.id.gridView1);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
+        gridView = findViewById(R.id.gridView1);
+        progressBar = findViewById(R.id.progressBar);
         gridView.setAdapter(gridAdapter);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -35,7 +35,7 @@ public class AssetActivity extends AppCompatActivity {
             rows.add(asset.getAssetnumber() + " - " + asset.getName());
         }
 
-        ListView assetList = (ListView) findViewById(R.id.asset_list);
+        ListView assetList = findViewById(R.id.asset_list);
         assetList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
         assetList.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent(this, QrFragmentActivity.class);

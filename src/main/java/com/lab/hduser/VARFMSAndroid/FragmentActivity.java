@@ -202,12 +202,12 @@ public class FragmentActivity extends BaseConnectivityActivity implements AssetD
     }
 
     private void bindViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbarSample);
-        imageView = (ImageView) findViewById(R.id.htab_header);
-        nameView = (TextView) findViewById(R.id.name);
-        manufacturerView = (TextView) findViewById(R.id.manu);
-        serialView = (TextView) findViewById(R.id.serial);
-        categoryView = (TextView) findViewById(R.id.cat);
+        toolbar = findViewById(R.id.toolbarSample);
+        imageView = findViewById(R.id.htab_header);
+        nameView = findViewById(R.id.name);
+        manufacturerView = findViewById(R.id.manu);
+        serialView = findViewById(R.id.serial);
+        categoryView = findViewById(R.id.cat);
     }
 
     private void setupToolbar() {
@@ -221,7 +221,7 @@ public class FragmentActivity extends BaseConnectivityActivity implements AssetD
      * removing a tab here changes the page count too.
      */
     private void setupTabs() {
-        final TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        final TabLayout tabLayout = findViewById(R.id.tab_layout);
         tabLayout.addTab(tabLayout.newTab().setText("General"));
         tabLayout.addTab(tabLayout.newTab().setText("Spareparts"));
         tabLayout.addTab(tabLayout.newTab().setText("Documents"));
@@ -236,7 +236,7 @@ public class FragmentActivity extends BaseConnectivityActivity implements AssetD
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        final ViewPager viewPager = findViewById(R.id.view_pager);
         final ReportPagerAdapter adapter = new ReportPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
 

@@ -141,7 +141,7 @@ public class QrFragmentActivity extends BaseConnectivityActivity implements Asse
         imageUrl = "https://assets.example" + productImagePath;
 
         Log.d(TAG, "setData: == " + imageUrl);
-        headerImage = (ImageView) findViewById(R.id.htab_header);
+        headerImage = findViewById(R.id.htab_header);
         Glide.with(this)
                 .load(imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(headerImage);
@@ -159,7 +159,7 @@ public class QrFragmentActivity extends BaseConnectivityActivity implements Asse
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_assetfragment);
         Log.d(TAG, "========= onCreate: QeFragmentActivity");
-        toolbar = (Toolbar) findViewById(R.id.toolbarSample);
+        toolbar = findViewById(R.id.toolbarSample);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -180,17 +180,17 @@ public class QrFragmentActivity extends BaseConnectivityActivity implements Asse
         }
 
         initRealm();
-        headerImage = (ImageView) findViewById(R.id.htab_header);
-        nameView = (TextView) findViewById(R.id.name);
-        manufacturerView = (TextView) findViewById(R.id.manu);
+        headerImage = findViewById(R.id.htab_header);
+        nameView = findViewById(R.id.name);
+        manufacturerView = findViewById(R.id.manu);
 
 
-        categoryView = (TextView) findViewById(R.id.cat);
+        categoryView = findViewById(R.id.cat);
 
-        serialView = (TextView) findViewById(R.id.serial);
+        serialView = findViewById(R.id.serial);
 
 
-            final TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+            final TabLayout tabLayout = findViewById(R.id.tab_layout);
 
         tabLayout.addTab(tabLayout.newTab().setText("General"));
 
@@ -206,7 +206,7 @@ public class QrFragmentActivity extends BaseConnectivityActivity implements Asse
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
 
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        final ViewPager viewPager = findViewById(R.id.view_pager);
         final MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
 

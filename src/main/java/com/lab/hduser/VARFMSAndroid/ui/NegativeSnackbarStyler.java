@@ -17,7 +17,7 @@ class NegativeSnackbarStyler implements SnackbarStyler {
     public void applyStyle(Resources resources, Snackbar snackbar) {
         // The cast assumes the snackbar view is a SnackbarLayout; any other view throws here.
         Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) snackbar.getView();
-        TextView text = (TextView) layout.findViewById(R.id.snackbar_text);
+        TextView text = layout.findViewById(R.id.snackbar_text);
         text.setTextColor(resources.getColor(R.color.snackbar_message));
         layout.setBackgroundColor(resources.getColor(R.color.snackbar_background_negative));
         // The size is already in pixels, so the unit is PX to avoid scaling it a second time.
