@@ -51,4 +51,3 @@ public class SparepartsAdapter extends RecyclerView.Adapter {
         return createHolder(viewGroup, i);
     }
 }
-// Class SparepartsAdapter
